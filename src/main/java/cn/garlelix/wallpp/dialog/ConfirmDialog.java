@@ -1,0 +1,53 @@
+package cn.garlelix.wallpp.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cn.garlelix.wallpp.R;
+
+/**
+ * Shows the caller's message and commit label. Both are fixed in the constructor and applied in
+ * onCreate.
+ */
+public class ConfirmDialog extends Dialog {
+
+    private View.OnClickListener mListener;
+    private String str;
+    private String commitStr;
+
+    public ConfirmDialog(@NonNull Context context, String s, String commit, View.OnClickListener listener) {
+        super(context, R.style.loginDialog);
+        str = s;
+        commitStr = commit;
+        mListener = listener;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_confirm);
+        setCanceledOnTouchOutside(false);
+        // The back key and outside taps are ignored. Only btn_cancel closes the dialog on its own.
+        setCancelable(false);
+        Button btn = findViewById(R.id.btn_commit);
+        btn.setText(commitStr);
+        // The commit click goes only to the caller's listener. To close the dialog after commit,
+        // the listener must dismiss it.
+        btn.setOnClickListener(mListener);
+        findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+        TextView tv=findViewById(R.id.tv_content);
+        tv.setText(str);
+
+    }
+
+}

@@ -1,0 +1,112 @@
+package cn.garlelix.wallpp.module.home.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import cn.garlelix.wallpp.R;
+import cn.garlelix.wallpp.module.home.bean.Multiple;
+import cn.garlelix.wallpp.util.ImageLoader;
+
+import com.apkfuns.logutils.LogUtils;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.qq.e.ads.nativ.NativeExpressADView;
+
+/**
+ * Adapter that mixes picture rows and ad rows. The row layout is chosen by Multiple.getItemType.
+ */
+public class HomeSubAdapter extends BaseMultiItemQuickAdapter<Multiple, BaseViewHolder> {
+
+    public HomeSubAdapter() {
+        // Starts with no list; the data is supplied later.
+        super(null);
+        // The keys must be the same Multiple.TYPE_* values that items return from getItemType.
+        addItemType(Multiple.TYPE_SINGLE_PICTURE,R.layout.item_home_sub);
+        addItemType(Multiple.TYPE_AD,R.layout.item_ad);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Multiple item) {
+        switch (helper.getItemViewType()){
+            case Multiple.TYPE_SINGLE_PICTURE:
+                ImageLoader.show(mContext,item.getImage().getThumbimage(), (ImageView) helper.getView(R.id.riv_image));
+                break;
+            case Multiple.TYPE_AD:
+                LinearLayout l = helper.getView(R.id.ll_item);
+                // An item holding a TTNativeExpressAd takes this path. Otherwise the
+                // NativeExpressADView is used, and the slot is hidden when that is null too.
+                if(item.getTtAdView() instanceof TTNativeExpressAd) {
+                    TTNativeExpressAd ttAd = item.getTtAdView();
+                    if(ttAd == null){
+                        return;
+                    }
+                    // Row containers are recycled, so whatever ad view the row last showed is
+                    // cleared before a new one goes in.
+                    if(l.getChildCount()>0){
+                        l.removeAllViews();
+                    }
+                    if (ttAd != null) {
+                        l.setVisibility(View.VISIBLE);
+                        ttAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                            @Override
+                            public void onAdClicked(View view, int type) {
+
+                            }
+
+                            @Override
+                            public void onAdShow(View view, int type) {
+
+                            }
+
+                            @Override
+                            public void onRenderFail(View view, String msg, int code) {
+                                // A failed render is only logged, and the slot stays visible.
+                                LogUtils.e(msg);
+                            }
+
+                            @Override
+                            public void onRenderSuccess(View view, float width, float height) {
+
+                            }
+                        });
+                        if(ttAd.getExpressAdView()!=null) {
+                            // A view can have only one parent. An ad already attached to another
+                            // row is not moved here; this slot is hidden instead.
+                            if (ttAd.getExpressAdView().getParent() == null) {
+                                l.removeAllViews();
+                                l.addView(ttAd.getExpressAdView());
+                                ttAd.render();
+                                l.setVisibility(View.VISIBLE);
+                            } else {
+                                l.setVisibility(View.GONE);
+                            }
+                        }
+                    }else {
+                        l.setVisibility(View.GONE);
+                    }
+                }else {
+                    NativeExpressADView adView = item.getAdView();
+                    if (adView != null) {
+                        l.setVisibility(View.VISIBLE);
+                        if (l.getChildCount() > 0) {
+                            l.removeAllViews();
+                        }
+                        // Unlike the other ad path, this one detaches the view from its old row so
+                        // it can be shown in this one.
+                        if (adView.getParent() != null) {
+                            ((ViewGroup) adView.getParent()).removeView(adView);
+                        }
+                        l.addView(adView);
+                        adView.render();
+                    } else {
+                        l.setVisibility(View.GONE);
+                    }
+                }
+                break;
+
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package cn.garlelix.wallpp.module.wallpaper.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import cn.garlelix.wallpp.R;
+import cn.garlelix.wallpp.module.wallpaper.bean.WallpaperGroupMultiple;
+import cn.garlelix.wallpp.util.ImageLoader;
+
+import com.apkfuns.logutils.LogUtils;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.qq.e.ads.nativ.NativeExpressADView;
+
+/**
+ * Multi-type adapter: type 1 is a wallpaper group row and type 2 is an ad row. Clicks reach the
+ * owner through the base adapter's child click listener.
+ */
+public class WallpaperGroupAdapter2 extends BaseMultiItemQuickAdapter<WallpaperGroupMultiple, BaseViewHolder> {
+
+    public WallpaperGroupAdapter2() {
+        // Starts with no data; items are supplied later through the base adapter.
+        super(null);
+        addItemType(1, R.layout.item_wallper_group);
+        addItemType(2, R.layout.item_ad);
+
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, WallpaperGroupMultiple item) {
+        // Item types other than 1 and 2 are left unbound.
+        switch (helper.getItemViewType()) {
+            case 1:
+                ImageLoader.show(mContext, item.getWallpaperGroup().getImage1(), (ImageView) helper.getView(R.id.riv_image1));
+                ImageLoader.show(mContext, item.getWallpaperGroup().getImage2(), (ImageView) helper.getView(R.id.riv_image2));
+                // These ids are what the owner's child click listener receives.
+                helper.addOnClickListener(R.id.riv_image1);
+                helper.addOnClickListener(R.id.riv_image2);
+                helper.addOnClickListener(R.id.btn_download);
+                break;
+            case 2:
+
+                LinearLayout ll_w1 = helper.getView(R.id.ll_item);
+                //头条
+                if (item.getTtAdView() instanceof TTNativeExpressAd) {
+                    TTNativeExpressAd ttnad = item.getTtAdView();
+                    if (ttnad != null) {
+                        ll_w1.setVisibility(View.VISIBLE);
+                    } else {
+                        ll_w1.setVisibility(View.GONE);
+                    }
+
+                    // The listener is set again on every bind, and its callbacks only log.
+                    ttnad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                        @Override
+                        public void onAdClicked(View view, int type) {
+                        }
+
+                        @Override
+                        public void onAdShow(View view, int type) {
+                            LogUtils.e("onAdShow");
+                        }
+
+                        @Override
+                        public void onRenderFail(View view, String msg, int code) {
+                            LogUtils.e(msg);
+                        }
+
+                        @Override
+                        public void onRenderSuccess(View view, float width, float height) {
+                        }
+                    });
+
+
+                    // The ad view is attached only when it has no parent. If it already sits
+                    // somewhere, the row keeps its current content and render is not repeated.
+                    if (ttnad.getExpressAdView() != null && ttnad.getExpressAdView().getParent() == null) {
+                        ll_w1.removeAllViews();
+                        ll_w1.addView(ttnad.getExpressAdView());
+                        ttnad.render();
+                    }
+                } else if (item.getAdView() instanceof NativeExpressADView) {
+                    //广点通
+                    NativeExpressADView ttnad = item.getAdView();
+                    if (ttnad != null) {
+                        ll_w1.setVisibility(View.VISIBLE);
+                    } else {
+                        ll_w1.setVisibility(View.GONE);
+                    }
+
+                    // Unlike the branch above, this ad is taken out of any old parent and rendered
+                    // on every bind.
+                    if (ll_w1.getChildCount() > 0) {
+                        ll_w1.removeAllViews();
+                    }
+                    if (ttnad.getParent() != null) {
+                        ((ViewGroup) ttnad.getParent()).removeView(ttnad);
+                    }
+                    ll_w1.addView(ttnad);
+                    ttnad.render();
+                }else {
+                    ll_w1.setVisibility(View.GONE);
+                }
+                break;
+        }
+    }
+}
