@@ -1,0 +1,18 @@
+// Stand-in for Pangle's TTAppDownloadListener: progress of an app download started from an ad.
+// No ad is served, so nothing calls it.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAppDownloadListener {
+
+    void onIdle();
+
+    void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadFinished(long totalBytes, String fileName, String appName);
+
+    void onInstalled(String fileName, String appName);
+}
