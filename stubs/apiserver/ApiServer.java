@@ -364,6 +364,8 @@ public class ApiServer {
                 return userFocus(p);
             case "GetMyFocus":
                 return getMyFocus(p);
+            case "GetMyFans":
+                return getMyFans(p);
             case "GetUpload": {
                 JsonArray out = new JsonArray();
                 int uid = p.guestOrUser("uid");
@@ -817,6 +819,26 @@ public class ApiServer {
                 f.addProperty("follow", true);
                 out.add(f);
             }
+        }
+        return ok(out);
+    }
+
+    /** The users who follow uid, newest first; follow is true where uid follows them back. */
+    private JsonObject getMyFans(Params p) {
+        int uid = p.guestOrUser("uid");
+        JsonArray out = new JsonArray();
+        if (uid != 0) {
+            List<JsonObject> fans = new ArrayList<>();
+            for (Map.Entry<Integer, LinkedHashMap<Integer, String>> e : follows.entrySet()) {
+                String addtime = e.getValue().get(uid);
+                if (addtime == null || !users.containsKey(e.getKey())) continue;
+                JsonObject f = pick(users.get(e.getKey()), "id", "headimg", "nick");
+                f.addProperty("addtime", addtime);
+                f.addProperty("follow", followsOf(uid).containsKey(e.getKey()));
+                fans.add(f);
+            }
+            fans.sort(Comparator.comparing((JsonObject f) -> f.get("addtime").getAsString()).reversed());
+            for (JsonObject f : fans) out.add(f);
         }
         return ok(out);
     }

@@ -18,7 +18,6 @@ public class OkGo {
 
     private final OkHttpClient client = new OkHttpClient();
     private final Handler delivery = new Handler(Looper.getMainLooper());
-    private Application context;
 
     public static synchronized OkGo getInstance() {
         if (instance == null) {
@@ -27,13 +26,9 @@ public class OkGo {
         return instance;
     }
 
+    /** Nothing to set up: the client and the main-thread handler exist already. */
     public OkGo init(Application app) {
-        context = app;
         return this;
-    }
-
-    public Application getContext() {
-        return context;
     }
 
     public OkHttpClient getOkHttpClient() {

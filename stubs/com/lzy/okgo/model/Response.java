@@ -6,19 +6,16 @@ public class Response<T> {
 
     private T body;
     private Throwable exception;
-    private okhttp3.Response rawResponse;
 
-    public static <T> Response<T> success(T body, okhttp3.Response rawResponse) {
+    public static <T> Response<T> success(T body) {
         Response<T> response = new Response<>();
         response.body = body;
-        response.rawResponse = rawResponse;
         return response;
     }
 
-    public static <T> Response<T> error(Throwable exception, okhttp3.Response rawResponse) {
+    public static <T> Response<T> error(Throwable exception) {
         Response<T> response = new Response<>();
         response.exception = exception;
-        response.rawResponse = rawResponse;
         return response;
     }
 
@@ -28,10 +25,5 @@ public class Response<T> {
 
     public Throwable getException() {
         return exception;
-    }
-
-    /** The HTTP reply, or null when none came (network failure). */
-    public okhttp3.Response getRawResponse() {
-        return rawResponse;
     }
 }

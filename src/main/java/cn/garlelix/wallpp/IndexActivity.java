@@ -29,7 +29,7 @@ import cn.garlelix.wallpp.event.ShareEvent;
 import cn.garlelix.wallpp.module.classify.ClassifyFragment;
 import cn.garlelix.wallpp.module.dynamic.WallPictureTabFragment;
 import cn.garlelix.wallpp.module.home.HomeFragment;
-import cn.garlelix.wallpp.module.me.MineFragment;
+import cn.garlelix.wallpp.module.me.MeFragment;
 import cn.garlelix.wallpp.util.CheckInstallUtils;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -138,7 +138,7 @@ public class IndexActivity extends AppCompatActivity {
         homeFragment = new HomeFragment();
         dynamicFragment = new WallPictureTabFragment();
         cateFragment = new ClassifyFragment();
-        profileFragment = new MineFragment();
+        profileFragment = new MeFragment();
 
         mFragments = new Fragment[]
                 {

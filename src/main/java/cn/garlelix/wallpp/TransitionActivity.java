@@ -412,6 +412,7 @@ public class TransitionActivity extends AppCompatActivity implements SplashADLis
             @Override
             public void onError(Response<BaseResponse<Config>> response) {
                 super.onError(response);
+                toMainActivity();
             }
         });
     }

@@ -70,11 +70,19 @@ public abstract class Request<T, R extends Request> {
     public void execute(final AbsCallback<T> callback) {
         callback.onStart(this);
         final Handler main = OkGo.getInstance().getDelivery();
-        Call call = OkGo.getInstance().getOkHttpClient().newCall(buildRequest());
+        okhttp3.Request request;
+        try {
+            request = buildRequest();
+        } catch (RuntimeException e) {
+            // A malformed url fails like any other call.
+            deliver(null, main, callback, Response.<T>error(e));
+            return;
+        }
+        Call call = OkGo.getInstance().getOkHttpClient().newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(call, main, callback, Response.<T>error(e, null));
+                deliver(call, main, callback, Response.<T>error(e));
             }
 
             @Override
@@ -84,9 +92,9 @@ public abstract class Request<T, R extends Request> {
                     if (!raw.isSuccessful()) {
                         throw new IOException("HTTP " + raw.code() + " " + raw.message());
                     }
-                    result = Response.success(callback.convertResponse(raw), raw);
+                    result = Response.success(callback.convertResponse(raw));
                 } catch (Throwable t) {
-                    result = Response.error(t, raw);
+                    result = Response.error(t);
                 } finally {
                     raw.close();
                 }
@@ -101,7 +109,7 @@ public abstract class Request<T, R extends Request> {
         main.post(new Runnable() {
             @Override
             public void run() {
-                if (call.isCanceled()) {
+                if (call != null && call.isCanceled()) {
                     return;
                 }
                 if (result.getException() == null) {

@@ -32,7 +32,8 @@ public class ConfirmDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_confirm);
         setCanceledOnTouchOutside(false);
-        // The back key and outside taps are ignored. Only btn_cancel closes the dialog on its own.
+        // The back key and outside taps are ignored. Both buttons go to the caller's listener, which
+        // tells them apart by id and dismisses the dialog.
         setCancelable(false);
         Button btn = findViewById(R.id.btn_commit);
         btn.setText(commitStr);
@@ -42,7 +43,7 @@ public class ConfirmDialog extends Dialog {
         findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismiss();
+                mListener.onClick(view);
             }
         });
         TextView tv=findViewById(R.id.tv_content);

@@ -70,6 +70,11 @@ public class AddCommentActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseResponse>() {
             @Override
             public void onSuccess(Response<BaseResponse> response) {
+                // A refused comment (empty, or not signed in) shows the server's reason and stays.
+                if (response.body().code != 1) {
+                    ToastUtil.show(mActivity, response.body().msg);
+                    return;
+                }
                 ToastUtil.show(mActivity,"评论成功！");
                 // The refresh event is posted before finish, and only on success, so listeners
                 // reload comments only after a successful post.

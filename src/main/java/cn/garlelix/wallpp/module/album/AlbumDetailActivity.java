@@ -269,6 +269,7 @@ public class AlbumDetailActivity extends BaseActivity {
                             // Code 1 means the article is now a favourite. Any other code sets the
                             // unfavourited icon and the "unfavourite succeeded" message.
                             if (baseResponse.code == 1) {
+                                choiceDetail.getArticle().setIscollection(1);
                                 ivLove.setImageResource(R.mipmap.ic_love_selected);
                                 ToastUtil.show(mActivity, "收藏成功");
                             } else {
@@ -413,9 +414,10 @@ public class AlbumDetailActivity extends BaseActivity {
     public void refreshComment(final RefreshCommentEvent event) {
         comments.clear();
         minid = 0;
-        // choiceDetail is not reloaded, so the count shown is the cached number plus one: a cached
-        // 5 displays as 6.
-        tvCommentCount.setText((choiceDetail.getArticle().getCommentnum() + 1) + "");
+        // choiceDetail is not reloaded, so the cached count is raised by one for the new comment:
+        // a cached 5 displays as 6, and a second comment as 7.
+        choiceDetail.getArticle().setCommentnum(choiceDetail.getArticle().getCommentnum() + 1);
+        tvCommentCount.setText(choiceDetail.getArticle().getCommentnum() + "");
         getComment();
     }
 

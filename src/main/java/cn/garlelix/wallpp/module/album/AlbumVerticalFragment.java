@@ -135,6 +135,7 @@ public class AlbumVerticalFragment extends BaseFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Both lists are cleared so the page-0 response rebuilds everything from scratch.
                 multiples.clear();
+                adapter.notifyDataSetChanged();
                 albums.clear();
                 page = 0;
                 getData();
@@ -329,6 +330,7 @@ public class AlbumVerticalFragment extends BaseFragment {
                     public void onError(Response<BaseResponse<CommonData<Album>>> response) {
                         super.onError(response);
                         refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }

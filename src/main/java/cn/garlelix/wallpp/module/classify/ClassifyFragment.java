@@ -33,6 +33,7 @@ import cn.garlelix.wallpp.module.recommend.RecommendActivity;
 import cn.garlelix.wallpp.module.search.SearchActivity;
 import cn.garlelix.wallpp.module.wallpicture.WallPictureActivity;
 import cn.garlelix.wallpp.util.GsonUtils;
+import cn.garlelix.wallpp.util.ImageLoader;
 
 import com.apkfuns.logutils.LogUtils;
 import com.lzy.okgo.OkGo;
@@ -43,6 +44,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -166,9 +168,9 @@ public class ClassifyFragment extends BaseFragment {
 
                     @Override
                     public void onError(Response<BaseResponse<List<Classify>>> response) {
-                        // Only the base callback's error handling runs; the loading layout is not
-                        // switched.
+                        // The error view's retry button asks again.
                         super.onError(response);
+                        loadingLayout.showError();
 
                     }
                 });
@@ -222,7 +224,8 @@ public class ClassifyFragment extends BaseFragment {
 
     /**
      * An empty stored string means nothing was saved, and the previous topRightList is kept.
-     * equals is called on the returned value, so that value must not be null.
+     * equals is called on the returned value, so that value must not be null. The entry picked
+     * here is the one the more button shows and opens.
      */
     private void handelRightItem() {
         LogUtils.e("handelRightItem");
@@ -230,6 +233,14 @@ public class ClassifyFragment extends BaseFragment {
         if (!rightListJson.equals("")){
             topRightList = GsonUtils.convertEntities(rightListJson, HomeBase.ListImgHomeBean.class);
 
+        }
+        // One entry at random becomes the more button's; with none the button is hidden.
+        if (topRightList.size() > 0) {
+            toprightBean = topRightList.get(new Random().nextInt(topRightList.size()));
+            ivMore.setVisibility(View.VISIBLE);
+            ImageLoader.show(mActivity, toprightBean.getImage_url(), ivMore);
+        } else {
+            ivMore.setVisibility(View.GONE);
         }
     }
 
@@ -309,6 +320,9 @@ public class ClassifyFragment extends BaseFragment {
                 intent.putExtra("name","表情");
                 intent.putExtra("position",0);
                 break;
+            default:
+                // No screen for this key: nothing to start.
+                return;
         }
         startActivity(intent);
     }

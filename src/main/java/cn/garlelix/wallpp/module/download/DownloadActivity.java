@@ -41,7 +41,7 @@ public class DownloadActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download);
         ButterKnife.bind(this);
-        tvPageName.setText("我的收藏");
+        tvPageName.setText("我的下载");
         tabNames.add("壁纸");
         tabNames.add("头像");
         tabNames.add("动态壁纸");

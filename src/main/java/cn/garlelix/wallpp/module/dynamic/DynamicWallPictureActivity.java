@@ -206,7 +206,7 @@ public class DynamicWallPictureActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         ImmersionBar.with(this).transparentStatusBar().init();
-        mTTAdNative = TTAdManagerHolder.get().createAdNative(mActivity);
+        mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
         dialog = new LoadDialog(this, true, "视频下载中...");
         shareDialog = new LoadDialog(this, true, "分享中...");
         mActivity = this;
@@ -239,7 +239,7 @@ public class DynamicWallPictureActivity extends AppCompatActivity {
 
         // These labels come from the cached list item first. getDetail overwrites them when the
         // server reply arrives.
-        if (!mList.get(position).getTag().equals("")){
+        if (mList.get(position).getTag() != null && !mList.get(position).getTag().equals("")){
             tvTag.setText(mList.get(position).getTag());
         }else {
             tvTag.setVisibility(View.GONE);
@@ -465,7 +465,7 @@ public class DynamicWallPictureActivity extends AppCompatActivity {
         if (checkLogin()) {
             return;
         }
-        if (dynamicInfo.getIscollection()==0){
+        if (dynamicInfo != null && dynamicInfo.getIscollection()==0){
             love();
         }
     }
@@ -721,6 +721,8 @@ public class DynamicWallPictureActivity extends AppCompatActivity {
      * treated as removed. The count is changed locally by one instead of being fetched again.
      */
     private void love(){
+        // The reply updates dynamicInfo, so nothing is sent before the detail has arrived.
+        if (dynamicInfo == null) return;
         OkGo.<String>get(Constant.BASE_URL)
                 .params("type","AddFavorite")
                 .params("stype",3)
@@ -953,6 +955,7 @@ public class DynamicWallPictureActivity extends AppCompatActivity {
                 share();
                 break;
             case R.id.ll_user:
+                if (dynamicInfo == null) break;
                 Intent intent = new Intent(mActivity,UserActivity.class);
                 intent.putExtra("userId",dynamicInfo.getUid());
                 startActivity(intent);

@@ -168,7 +168,7 @@ public class DynamicWallPictureFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The whole wallpaper list goes through the application object; the intent carries
                 // only the index into it, the last page loaded and the query values.
-                BaseApp.getApplication().setDynamicWallpapers(dynamicWallpapers);
+                BaseApp.getApplication().setDynamicWallpapers(new ArrayList<>(dynamicWallpapers));
                 Intent intent = new Intent(mActivity, DynamicWallPictureActivity.class);
                 // position is an adapter row, which ad rows shift; getPosition returns the
                 // wallpaper index stored in setData.
@@ -274,6 +274,7 @@ public class DynamicWallPictureFragment extends BaseFragment {
                     public void onError(Response<BaseResponse<CommonData<DynamicWallpaper>>> response) {
                         super.onError(response);
                         isLoadData = false;
+                        adapter.loadMoreComplete();
 
                         if (refreshLayout != null) {
                             refreshLayout.finishRefresh();
@@ -310,9 +311,9 @@ public class DynamicWallPictureFragment extends BaseFragment {
                         adCount++;
                     } catch (Exception e) {
                         if (RandomUtil.showAdType(BaseApp.getApplication().getConfig().getConfig().getAd_dynamic()) == 1) {
-                            mMultiples.add(new Multiple(2, null, adViewList.get(0), i));
+                            mMultiples.add(new Multiple(2, null, adViewList.isEmpty() ? null : adViewList.get(0), i));
                         } else {
-                            mMultiples.add(new Multiple(2, null, mAdData.get(0), i));
+                            mMultiples.add(new Multiple(2, null, mAdData.isEmpty() ? null : mAdData.get(0), i));
                         }
                         loadAdList();
                     }

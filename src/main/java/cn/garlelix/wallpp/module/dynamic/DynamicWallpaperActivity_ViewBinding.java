@@ -17,11 +17,12 @@ import cn.garlelix.wallpp.widget.VerticalViewPager;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binds the views of DynamicWallpaperActivity into its fields and routes eight clickable views to
- * onViewClicked. unbind reverses both and may run only once per binding.
+ * Binds the views of DynamicWallPictureActivity (once named DynamicWallpaperActivity) into its
+ * fields and routes eight clickable views to onViewClicked. unbind reverses both and may run only
+ * once per binding.
  */
 public class DynamicWallpaperActivity_ViewBinding implements Unbinder {
-  private DynamicWallpaperActivity target;
+  private DynamicWallPictureActivity target;
 
   private View muteClickView;
 
@@ -43,12 +44,12 @@ public class DynamicWallpaperActivity_ViewBinding implements Unbinder {
    * Uses the decor view as the source, so any view with these ids anywhere in the window is bound.
    */
   @UiThread
-  public DynamicWallpaperActivity_ViewBinding(DynamicWallpaperActivity target) {
+  public DynamicWallpaperActivity_ViewBinding(DynamicWallPictureActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public DynamicWallpaperActivity_ViewBinding(final DynamicWallpaperActivity target, View source) {
+  public DynamicWallpaperActivity_ViewBinding(final DynamicWallPictureActivity target, View source) {
     this.target = target;
 
     // A required lookup throws, quoting the given description, when the id is absent from source
@@ -146,7 +147,7 @@ public class DynamicWallpaperActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    DynamicWallpaperActivity target = this.target;
+    DynamicWallPictureActivity target = this.target;
     // The target is cleared before anything else, so a second unbind throws instead of touching
     // the views again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

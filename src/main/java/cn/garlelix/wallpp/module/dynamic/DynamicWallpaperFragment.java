@@ -23,7 +23,7 @@ import cn.garlelix.wallpp.base.BaseApp;
 import cn.garlelix.wallpp.base.BaseFragment;
 import cn.garlelix.wallpp.base.Constant;
 import cn.garlelix.wallpp.listener.EndlessRecyclerOnScrollListener;
-import cn.garlelix.wallpp.module.dynamic.adapter.DynamicWallpaper2Adapter;
+import cn.garlelix.wallpp.module.dynamic.adapter.DynamicWallPicture2Adapter;
 import cn.garlelix.wallpp.module.dynamic.bean.DynamicWallpaper;
 import cn.garlelix.wallpp.module.dynamic.bean.Multiple;
 import cn.garlelix.wallpp.module.wallpaper.bean.CommonData;
@@ -61,7 +61,7 @@ public class DynamicWallpaperFragment extends BaseFragment {
 
     private EndlessRecyclerOnScrollListener listener;
 
-    private DynamicWallpaper2Adapter adapter;
+    private DynamicWallPicture2Adapter adapter;
 
     List<DynamicWallpaper> dynamicWallpapers = new ArrayList<>();
 
@@ -122,7 +122,7 @@ public class DynamicWallpaperFragment extends BaseFragment {
         // Paging is driven by the adapter's load-more footer, not by the refresh layout.
         refreshLayout.setEnableLoadMore(false);
 
-        adapter = new DynamicWallpaper2Adapter();
+        adapter = new DynamicWallPicture2Adapter();
 
         // Wallpapers take one of the 3 cells and ad rows take all three; see setSpanSize.
         gridLayoutManager = new GridLayoutManager(mActivity, 3);
@@ -171,7 +171,7 @@ public class DynamicWallpaperFragment extends BaseFragment {
                 // The full list is handed over through the application object. page, group id and
                 // sort go with the intent.
                 BaseApp.getApplication().setDynamicWallpapers(dynamicWallpapers);
-                Intent intent = new Intent(mActivity, DynamicWallpaperActivity.class);
+                Intent intent = new Intent(mActivity, DynamicWallPictureActivity.class);
                 // mMultiples contains ad rows, so the wallpaper index is read from the Multiple
                 // instead of using the adapter position.
                 intent.putExtra("position", mMultiples.get(position).getPosition());

@@ -194,6 +194,7 @@ public class WallPictureTabFragment extends BaseFragment {
             // 3. The result replaces the first-entry pick above.
             int j = random.nextInt(topRightList.size());
             toprightBean = topRightList.get(j);
+            ivMore.setVisibility(View.VISIBLE);
             ImageLoader.show(mActivity, toprightBean.getImage_url(),
                     ivMore);
         } else {
@@ -272,7 +273,7 @@ public class WallPictureTabFragment extends BaseFragment {
                 intent.putExtra("position", 0);
                 break;
             default:
-                break;
+                return;
 
         }
         startActivity(intent);

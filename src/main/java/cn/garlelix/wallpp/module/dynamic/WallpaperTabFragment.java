@@ -33,7 +33,7 @@ import cn.garlelix.wallpp.module.home.bean.HomeBase;
 import cn.garlelix.wallpp.module.image.ImageTabActivity;
 import cn.garlelix.wallpp.module.recommend.RecommendActivity;
 import cn.garlelix.wallpp.module.search.SearchActivity;
-import cn.garlelix.wallpp.module.wallpaper.WallpaperActivity;
+import cn.garlelix.wallpp.module.wallpicture.WallPictureActivity;
 import cn.garlelix.wallpp.util.GsonUtils;
 import cn.garlelix.wallpp.util.ImageLoader;
 import cn.garlelix.wallpp.util.MagicIndicatorUtil;
@@ -244,13 +244,13 @@ public class WallpaperTabFragment extends BaseFragment {
         switch (bean.getLinkpara()) {
             case "mainpaper":
                 //壁纸(主题)
-                intent.setClass(mActivity, WallpaperActivity.class);
+                intent.setClass(mActivity, WallPictureActivity.class);
                 intent.putExtra("name", "主题壁纸");
                 intent.putExtra("type", "paper");
                 break;
             case "chatbg":
                 //聊天背景
-                intent.setClass(mActivity, WallpaperActivity.class);
+                intent.setClass(mActivity, WallPictureActivity.class);
                 intent.putExtra("name", "聊天背景");
                 intent.putExtra("type", "chatbg");
                 break;

@@ -47,7 +47,7 @@ import cn.garlelix.wallpp.module.image.ImageTabActivity;
 import cn.garlelix.wallpp.module.image.bean.Image;
 import cn.garlelix.wallpp.module.recommend.RecommendActivity;
 import cn.garlelix.wallpp.module.search.SearchActivity;
-import cn.garlelix.wallpp.module.wallpaper.WallpaperActivity;
+import cn.garlelix.wallpp.module.wallpicture.WallPictureActivity;
 import cn.garlelix.wallpp.module.wallpaper.WallpaperDetailActivity;
 import cn.garlelix.wallpp.util.DensityUtil;
 import cn.garlelix.wallpp.util.GlideImageLoader;
@@ -459,7 +459,7 @@ public class Home2Fragment extends BaseFragment {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = Constant.WEIXIN_ORIGINAL_ID;
                 req.path = "pages/custom/custom";
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 wxapi.sendReq(req);
                 break;
             default:
@@ -474,12 +474,12 @@ public class Home2Fragment extends BaseFragment {
         Intent intent =new Intent();
         switch (bean.getLinkpara()) {
             case "mainpaper":
-                intent.setClass(mActivity, WallpaperActivity.class);
+                intent.setClass(mActivity, WallPictureActivity.class);
                 intent.putExtra("name","主题壁纸");
                 intent.putExtra("type","paper");
                 break;
             case "chatbg":
-                intent.setClass(mActivity, WallpaperActivity.class);
+                intent.setClass(mActivity, WallPictureActivity.class);
                 intent.putExtra("name","聊天背景");
                 intent.putExtra("type","chatbg");
                 break;

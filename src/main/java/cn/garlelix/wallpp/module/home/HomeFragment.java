@@ -248,6 +248,8 @@ public class HomeFragment extends BaseFragment {
                             llHot.setVisibility(View.GONE);
                             llHotBox.setVisibility(View.GONE);
                         } else {
+                            llHot.setVisibility(View.VISIBLE);
+                            llHotBox.setVisibility(View.VISIBLE);
                             ninePic(data.getCircle());
                         }
 
@@ -300,6 +302,7 @@ public class HomeFragment extends BaseFragment {
                         topRightList = data.getList_topright();
                         if (data.getList_topright().size() > 0) {
                             toprightBean = data.getList_topright().get(0);
+                            ivMore.setVisibility(View.VISIBLE);
                             ImageLoader.show(mActivity, toprightBean.getImage_url(), ivMore);
                         } else {
                             // An empty list hides the icon but leaves toprightBean at its previous
@@ -339,11 +342,12 @@ public class HomeFragment extends BaseFragment {
                         ninePic(response.body().data);
                         // The spin started on the refresh click is cleared one second after new
                         // circle data arrives. That equals one full turn of rotate.
-                        Timer timer = new Timer();
-                        timer.schedule(new TimerTask() {
+                        ivRefresh.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ivRefresh.clearAnimation();
+                                if (ivRefresh != null) {
+                                    ivRefresh.clearAnimation();
+                                }
                             }
                         }, 1000);
                     }
@@ -499,7 +503,7 @@ public class HomeFragment extends BaseFragment {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = Constant.WEIXIN_ORIGINAL_ID;
                 req.path = "pages/custom/custom";
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 api.sendReq(req);
                 break;
         }
@@ -547,7 +551,10 @@ public class HomeFragment extends BaseFragment {
             case "dynamic":
                 break;
         }
-        startActivity(intent);
+        // "dynamic" and unknown keys name no screen.
+        if (intent.getComponent() != null) {
+            startActivity(intent);
+        }
     }
 
     /**
@@ -610,6 +617,7 @@ public class HomeFragment extends BaseFragment {
             // nextInt(n) returns 0..n-1 and throws for n = 0, hence the size checks.
             int i = random.nextInt(topRightList.size());
             toprightBean = topRightList.get(i);
+            ImageLoader.show(mActivity, toprightBean.getImage_url(), ivMore);
         }
         if (bottomList.size() > 0) {
             int i = random.nextInt(bottomList.size());

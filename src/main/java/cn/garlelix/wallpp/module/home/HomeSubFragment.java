@@ -19,6 +19,7 @@ import cn.garlelix.core.okgo.callback.JsonCallback;
 import cn.garlelix.core.okgo.model.BaseResponse;
 import cn.garlelix.core.page.LoadingLayout;
 import cn.garlelix.core.util.NetWorkUtils;
+import cn.garlelix.core.util.SPUtil;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.base.AdPara;
 import cn.garlelix.wallpp.base.BaseApp;
@@ -34,6 +35,7 @@ import cn.garlelix.wallpp.module.home.bean.Multiple;
 import cn.garlelix.wallpp.module.image.bean.Image;
 import cn.garlelix.wallpp.module.wallpicture.WallPictureDetailActivity;
 import cn.garlelix.wallpp.module.wallpicture.bean.CommonData;
+import cn.garlelix.wallpp.util.ImageLoader;
 import cn.garlelix.wallpp.util.RandomUtil;
 import cn.garlelix.wallpp.util.TTAdManagerHolder;
 
@@ -119,6 +121,13 @@ public class HomeSubFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
         mTTAdNative = TTAdManagerHolder.get().createAdNative(getContext());
+        // HomeFragment stores the first bottom entry's image as "TOP_AD" before it builds the tabs.
+        String topAd = SPUtil.getInstance().getString(mActivity, "TOP_AD");
+        if (topAd.isEmpty()) {
+            ivAdIcon.setVisibility(View.GONE);
+        } else {
+            ImageLoader.show(mActivity, topAd, ivAdIcon);
+        }
 
         loadingLayout = LoadingLayout.wrap(refreshLayout);
         loadingLayout.showLoading();
@@ -230,6 +239,7 @@ public class HomeSubFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse<CommonData<Image>>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<CommonData<Image>>> response) {
+                        refreshLayout.finishRefresh();
                         // An empty first page shows the empty state and returns before load-more
                         // flags are touched.
                         if (page == 0 && response.body().data.getDataList().size() == 0) {
@@ -252,6 +262,7 @@ public class HomeSubFragment extends BaseFragment {
                     @Override
                     public void onError(Response<BaseResponse<CommonData<Image>>> response) {
                         super.onError(response);
+                        refreshLayout.finishRefresh();
                         // Only a first-page failure replaces content with the error view. Later
                         // pages just stop the load-more spinner.
                         if (page == 0) {

@@ -274,10 +274,14 @@ public class ImagesFragment extends BaseFragment {
                     @Override
                     public void onError(Response<BaseResponse<CommonData<Image>>> response) {
                         super.onError(response);
-                        // Only a failed first page replaces the list. Failures on later pages
-                        // leave loaded items on screen.
+                        if (refreshLayout != null) {
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.finishRefresh();
+                        }
+                        // Only a failed first page replaces the list, with the error view whose
+                        // retry asks again. Failures on later pages leave loaded items on screen.
                         if (page == 0) {
-                            loadingLayout.showEmpty();
+                            loadingLayout.showError();
                         }
                     }
                 });
@@ -290,7 +294,8 @@ public class ImagesFragment extends BaseFragment {
      */
     private int setSpanSize(int position) {
         int ad_search = BaseApp.getApplication().getConfig().getConfig().getAd_search();
-        if (ad_search > 0) {
+        // A slot setData left without an ad holds a picture, which keeps one span.
+        if (ad_search > 0 && adapter.getItemViewType(position) == Multiple.TYPE_AD) {
             int index = position + 1;
             if (index == 16 || index == 32) {
                 return 3;

@@ -60,6 +60,7 @@ public class FollowActivity extends BaseActivity {
         type = getIntent().getStringExtra("type");
         if (type.equals("follower")) {
             tvPageName.setText("粉丝");
+            getData();
         } else {
             tvPageName.setText("关注");
             getData();
@@ -88,7 +89,7 @@ public class FollowActivity extends BaseActivity {
 
     private void getData() {
         OkGo.<BaseResponse<List<Follower>>>get(Constant.BASE_URL)
-                .params("type", "GetMyFocus")
+                .params("type", type.equals("follower") ? "GetMyFans" : "GetMyFocus")
                 .params("uid", getUid())
                 .execute(new JsonCallback<BaseResponse<List<Follower>>>() {
                     @Override
@@ -98,6 +99,8 @@ public class FollowActivity extends BaseActivity {
                             refreshLayout.finishRefresh();
                         }
                         if (response.body().data.size() == 0) {
+                            adapter.notifyDataSetChanged();
+                            loadingLayout.showEmpty();
                             return;
                         }
                         followers.addAll(response.body().data);

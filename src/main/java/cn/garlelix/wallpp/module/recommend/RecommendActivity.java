@@ -246,6 +246,18 @@ public class RecommendActivity extends BaseActivity {
                     @Override
                     public void onError(Response<BaseResponse<CommonData<Image>>> response) {
                         super.onError(response);
+                        if (refreshLayout != null) {
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.finishRefresh();
+                        }
+                        // A failed first page offers Retry; a failed later page is asked for again
+                        // by the next load-more.
+                        if (page == 0) {
+                            loadingLayout.showError();
+                        } else {
+                            page--;
+                            adapter.loadMoreComplete();
+                        }
                     }
                 });
     }

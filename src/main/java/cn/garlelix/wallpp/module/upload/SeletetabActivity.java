@@ -139,6 +139,7 @@ public class SeletetabActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<BaseResponse<List<Classify>>> response) {
                         classifies.addAll(response.body().data);
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -211,7 +212,7 @@ public class SeletetabActivity extends BaseActivity {
      * image value.
      */
     private void upload() {
-        OkGo.<String>post("http://wallpaper.example/upload.ashx")
+        OkGo.<String>post(Constant.BASE_URL.replace("/api.ashx", "/upload.ashx"))
                 .params("uid", getUid())
                 .params("image", new File(path))
                 .execute(new StringCallback() {

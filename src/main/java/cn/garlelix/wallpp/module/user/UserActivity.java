@@ -1,6 +1,7 @@
 package cn.garlelix.wallpp.module.user;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -19,6 +20,7 @@ import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.adapter.TabAdapter;
 import cn.garlelix.wallpp.base.Constant;
 import cn.garlelix.wallpp.event.RefreshFollowersEvent;
+import cn.garlelix.wallpp.module.me.LoginActivity;
 import cn.garlelix.wallpp.module.user.bean.UserInfo;
 import cn.garlelix.wallpp.util.ImageLoader;
 import cn.garlelix.wallpp.util.MagicIndicatorUtil;
@@ -185,6 +187,10 @@ public class UserActivity extends AppCompatActivity {
                 // Ignores the tap until getUserInfo has succeeded, because follow() reads and
                 // updates userInfo's fan count.
                 if (userInfo == null) return;
+                if (getUid().equals("0")) {
+                    startActivity(new Intent(mActivity, LoginActivity.class));
+                    return;
+                }
                 follow();
                 break;
         }

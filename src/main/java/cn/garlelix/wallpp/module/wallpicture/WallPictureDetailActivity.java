@@ -519,7 +519,7 @@ public class WallPictureDetailActivity extends AppCompatActivity {
             }
         }
         // mposition is read again when the response arrives, not when the request starts.
-        OkGo.get(wallpapers.get(mposition).getImageurl()).execute(new BitmapDialogCallback(mActivity) {
+        OkGo.<Bitmap>get(wallpapers.get(mposition).getImageurl()).execute(new BitmapDialogCallback(mActivity) {
             @Override
             public void onSuccess(Response<Bitmap> response) {
 
@@ -589,7 +589,7 @@ public class WallPictureDetailActivity extends AppCompatActivity {
      * lock screen, type 2 the home screen, and any other value sets both.
      */
     private void setMainBg(final int type) {
-        OkGo.get(wallpapers.get(mposition).getImageurl()).execute(new BitmapCallback() {
+        OkGo.<Bitmap>get(wallpapers.get(mposition).getImageurl()).execute(new BitmapCallback() {
             @Override
             public void onSuccess(Response<Bitmap> response) {
                 Bitmap bitmap = response.body();

@@ -228,6 +228,7 @@ public class WallPictureSubFragment extends BaseFragment {
                         // takes the normal path below.
                         if (page==0&&response.body().data.getDataList().size()==0){
                             loadingLayout.showEmpty();
+                            if (refreshLayout != null) refreshLayout.finishRefresh();
                             return;
                         }
                         if (refreshLayout!=null)
@@ -256,6 +257,11 @@ public class WallPictureSubFragment extends BaseFragment {
                         }
                         if (page==0)
                             loadingLayout.showEmpty();
+                        else {
+                            // The failed page is asked for again by the next load more.
+                            page--;
+                            adapter.loadMoreComplete();
+                        }
                     }
                 });
     }
@@ -291,10 +297,11 @@ public class WallPictureSubFragment extends BaseFragment {
                         }
                         index2++;
                     } catch (Exception e) {
+                        // An empty pool (no ad filled) leaves the slot out.
                         if (RandomUtil.showAdType(ad_type) == 1) {
-                            multiples.add(new WallPictureGroupMultiple(2, null, adViewList.get(0),i));
+                            if (!adViewList.isEmpty()) multiples.add(new WallPictureGroupMultiple(2, null, adViewList.get(0),i));
                         } else {
-                            multiples.add(new WallPictureGroupMultiple(2, null, mAdData.get(0),i));
+                            if (!mAdData.isEmpty()) multiples.add(new WallPictureGroupMultiple(2, null, mAdData.get(0),i));
                         }
                         loadAdList();
                     }

@@ -65,11 +65,11 @@ public class HeadAdapter extends BaseRecyclerAdapter<Image> {
         // Ad slots: the 16th and 32nd items, then every 31st item after the 32nd
         int index = position + 1;
         // position is zero-based, so position 15 is index 16. After 32 the slots fall at 63, 94,
-        // 125 and so on, because for example (63 - 32) % 31 == 0.
-        if (index == 16 || index == 32 || (index > 32 && (index - 32) % 31 == 0)) {
+        // 125 and so on, because for example (63 - 32) % 31 == 0. A slot is an ad only while the
+        // list holds an entry at adIndex; otherwise it shows its picture like any other item.
+        if ((index == 16 || index == 32 || (index > 32 && (index - 32) % 31 == 0)) && adIndex < adViewList.size()) {
             rivImage.setVisibility(View.GONE);
-            // adIndex goes up on every ad-slot bind, including rebinds after scrolling. The list
-            // must hold an entry at adIndex, or get throws.
+            // adIndex goes up on every ad-slot bind, including rebinds after scrolling.
             NativeExpressADView adView=adViewList.get(adIndex);
             // On a null entry the image is already hidden and adIndex stays the same, so the next
             // ad slot tries the same entry again.

@@ -60,7 +60,7 @@ public class FollowerAdapter extends BaseRecyclerAdapter<Follower> {
         ImageLoader.show(mContext, item.getHeadimg(),civImage);
         tvName.setText(item.getNick());
         tvTime.setText(item.getAddtime());
-        tvTime.setText(getDatePoor(new Date(), new Date(item.getAddtime())));
+        tvTime.setText(getDatePoor(new Date(), new Date(item.getAddtime().replace('-', '/'))));
         // Both branches set colour, label and icon together, since a recycled row keeps whatever
         // the previous item left there.
         if (item.isFollow()) {

@@ -68,7 +68,7 @@ public class UploadImageAdapter extends BaseRecyclerAdapter<UploadImage> {
                     @Override
                     public void onClick(View v) {
                         // Uses the id and position captured when this row was bound.
-                        delete(data.getId(),position);
+                        if (v.getId() == R.id.btn_commit) delete(data.getId(),position);
                         dialog.dismiss();
                     }
                 });

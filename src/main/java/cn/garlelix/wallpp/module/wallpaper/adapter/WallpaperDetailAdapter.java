@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import cn.garlelix.wallpp.module.image.bean.Image;
-import cn.garlelix.wallpp.module.wallpaper.WallpaperDetailFragment;
+import cn.garlelix.wallpp.module.wallpicture.WallPictureDetailFragment;
 
 import java.util.List;
 
@@ -31,12 +31,12 @@ public class WallpaperDetailAdapter extends FragmentStatePagerAdapter{
 
     @Override
     public Fragment getItem(int position) {
-        return  WallpaperDetailFragment.newInstance(mlist.get(position));
+        return  WallPictureDetailFragment.newInstance(mlist.get(position));
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        WallpaperDetailFragment fragment = (WallpaperDetailFragment) object;
+        WallPictureDetailFragment fragment = (WallPictureDetailFragment) object;
         // Lets the page cancel its work before the fragment is removed.
         fragment.cancelWork();
         super.destroyItem(container, position, object);

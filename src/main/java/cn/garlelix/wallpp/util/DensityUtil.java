@@ -1,0 +1,13 @@
+package cn.garlelix.wallpp.util;
+
+import android.content.Context;
+
+/**
+ * dp to pixel conversion for the current screen density.
+ */
+public class DensityUtil {
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

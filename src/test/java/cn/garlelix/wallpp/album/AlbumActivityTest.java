@@ -1,0 +1,89 @@
+package cn.garlelix.wallpp.album;
+
+import static cn.garlelix.wallpp.album.AlbumSupport.count;
+import static cn.garlelix.wallpp.album.AlbumSupport.row;
+import static cn.garlelix.wallpp.album.AlbumSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.garlelix.wallpp.R;
+import cn.garlelix.wallpp.module.album.AlbumActivity;
+import cn.garlelix.wallpp.module.album.AlbumDetailActivity;
+import cn.garlelix.wallpp.module.album.AlbumVerticalFragment;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The album screen: one tab per album type of the stand-in server (精选, 壁纸, 头像), each a list of
+ * that type's albums (精选 has 32: a page of 30, then 2).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumActivityTest {
+
+    private AlbumActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        AlbumSupport.loadConfig();
+        activity = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+    }
+
+    private AlbumVerticalFragment firstTab() {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AlbumVerticalFragment && f.getArguments().getInt("id") == 1 && f.getView() != null) {
+                return (AlbumVerticalFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void albumTypesBecomeTabsWhoseListPagesRefreshesAndOpensAnAlbum() throws Exception {
+        assertEquals("精选专辑", ((TextView) activity.findViewById(R.id.tv_page_name)).getText().toString());
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        waitUntil("tabs", () -> pager.getAdapter() != null && firstTab() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("精选", pager.getAdapter().getPageTitle(0));
+        assertEquals("头像", pager.getAdapter().getPageTitle(2));
+
+        View page = firstTab().getView();
+        RecyclerView list = page.findViewById(R.id.rv_list);
+        SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        waitUntil("first page", () -> count(list) == 30);
+        View first = row(list, 0);
+        assertEquals("专辑 01 · 星河入梦", text(first, R.id.tv_title));
+        assertEquals("阅读17", text(first, R.id.tv_read_count));
+
+        assertTrue(refresh.autoLoadMore());
+        waitUntil("second page", () -> count(list) == 32);
+        assertEquals("专辑 32 · 海风", text(row(list, 31), R.id.tv_title));
+        assertFalse("no page after the last", refresh.autoLoadMore());
+
+        assertTrue(refresh.autoRefresh());
+        waitUntil("refreshed to the first page", () -> count(list) == 30);
+
+        row(list, 1).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlbumDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, intent.getIntExtra("id", 0));
+    }
+}

@@ -1,0 +1,156 @@
+package cn.garlelix.wallpp.collect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.garlelix.core.util.SPUtil;
+import cn.garlelix.wallpp.R;
+import cn.garlelix.wallpp.base.BaseApp;
+import cn.garlelix.wallpp.base.Constant;
+import cn.garlelix.wallpp.base.TestBaseApp;
+import cn.garlelix.wallpp.bean.Config;
+import cn.garlelix.wallpp.module.album.AlbumDetailActivity;
+import cn.garlelix.wallpp.module.collect.AlbumCollectFragment;
+import cn.garlelix.wallpp.module.collect.CollectActivity;
+import cn.garlelix.wallpp.module.collect.DynamicCollectFragment;
+import cn.garlelix.wallpp.module.collect.HeadCollectFragment;
+import cn.garlelix.wallpp.module.collect.OtherCollectFragment;
+import cn.garlelix.wallpp.module.collect.WallpaperCollectFragment;
+import cn.garlelix.wallpp.module.dynamic.DynamicWallPictureActivity;
+import cn.garlelix.wallpp.module.head.HeadDetailActivity;
+import cn.garlelix.wallpp.module.wallpicture.WallPictureDetailActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * My favourites (CollectActivity): one tab per kind, each listing what the signed-in user
+ * favourited on the server, newest first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollectActivityTest {
+
+    private String uid;
+    private CollectActivity activity;
+
+    static JsonObject get(String query) throws IOException {
+        Request request = new Request.Builder().url(Constant.BASE_URL + "?" + query).build();
+        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
+    static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    @Before
+    public void signIn() throws IOException {
+        BaseApp.getApplication().setConfig(new Gson().fromJson(get("type=Config").get("data"), Config.class));
+        uid = get("type=Login&platform=1&nick=n&openid=collect-" + System.nanoTime()).get("data").getAsString();
+        SPUtil.getInstance(Constant.USER_INFO).putString(BaseApp.getApplication(), Constant.UID, uid);
+    }
+
+    private void favourite(int stype, int id) throws IOException {
+        assertEquals(1, get("type=AddFavorite&stype=" + stype + "&uid=" + uid + "&paraid=" + id).get("code").getAsInt());
+    }
+
+    /** The list of the tab's fragment, once it has its view. */
+    private RecyclerView list(Class<? extends Fragment> tab) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f) && f.getView() != null) {
+                return f.getView().findViewById(R.id.rv_list);
+            }
+        }
+        return null;
+    }
+
+    /** Shows tab index, waits for count items and taps the first one (its view id, or the row). */
+    private Intent openFirst(int index, Class<? extends Fragment> tab, int count, int viewId) throws InterruptedException {
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(index);
+        idleUntil(tab.getSimpleName() + " lists " + count, () -> list(tab) != null && list(tab).getAdapter().getItemCount() == count
+                && list(tab).findViewHolderForAdapterPosition(0) != null);
+        View row = list(tab).findViewHolderForAdapterPosition(0).itemView;
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void favouritesOfEachKindShowInTheirTabsAndOpenTheirScreens() throws Exception {
+        favourite(2, 1);
+        favourite(2, 2);
+        favourite(3, 1);
+        favourite(4, 201);
+        favourite(1, 1);
+        favourite(5, 301);
+        activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        assertEquals("我的收藏", ((TextView) activity.findViewById(R.id.tv_page_name)).getText().toString());
+
+        Intent picture = openFirst(0, WallpaperCollectFragment.class, 2, 0);
+        assertEquals(WallPictureDetailActivity.class.getName(), picture.getComponent().getClassName());
+        assertEquals(0, picture.getIntExtra("position", -1));
+        // Newest first: picture 2 was favourited last.
+        assertEquals(2, BaseApp.getApplication().getImages().get(0).getId());
+        assertEquals(1, BaseApp.getApplication().getImages().get(1).getId());
+
+        Intent video = openFirst(1, DynamicCollectFragment.class, 1, 0);
+        assertEquals(DynamicWallPictureActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(1, BaseApp.getApplication().getDynamicWallpapers().get(0).getId());
+
+        Intent avatar = openFirst(2, HeadCollectFragment.class, 1, R.id.riv_image);
+        assertEquals(HeadDetailActivity.class.getName(), avatar.getComponent().getClassName());
+        assertEquals(201, BaseApp.getApplication().getImages().get(0).getId());
+
+        Intent album = openFirst(3, AlbumCollectFragment.class, 1, 0);
+        assertEquals(AlbumDetailActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(1, album.getIntExtra("id", 0));
+
+        Intent other = openFirst(4, OtherCollectFragment.class, 1, 0);
+        assertEquals(WallPictureDetailActivity.class.getName(), other.getComponent().getClassName());
+        assertEquals(TestBaseApp.server.url() + "/files/img/f301.png", BaseApp.getApplication().getImages().get(0).getImageurl());
+    }
+
+    @Test
+    public void anUnfavouritedPictureLeavesOnRefresh() throws Exception {
+        favourite(2, 5);
+        favourite(2, 6);
+        activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        idleUntil("both pictures", () -> list(WallpaperCollectFragment.class) != null
+                && list(WallpaperCollectFragment.class).getAdapter().getItemCount() == 2);
+
+        // Favouriting picture 6 again (in the viewer) takes it out of the favourites.
+        assertEquals(2, get("type=AddFavorite&stype=2&uid=" + uid + "&paraid=6").get("code").getAsInt());
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list(WallpaperCollectFragment.class).getParent();
+        refresh.autoRefresh();
+        idleUntil("one picture left", () -> list(WallpaperCollectFragment.class).getAdapter().getItemCount() == 1
+                && list(WallpaperCollectFragment.class).findViewHolderForAdapterPosition(0) != null);
+        list(WallpaperCollectFragment.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(5, BaseApp.getApplication().getImages().get(0).getId());
+    }
+}

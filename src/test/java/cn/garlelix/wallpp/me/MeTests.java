@@ -1,0 +1,81 @@
+package cn.garlelix.wallpp.me;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.garlelix.core.util.SPUtil;
+import cn.garlelix.wallpp.base.Constant;
+import cn.garlelix.wallpp.module.me.MeFragment;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the Me-tab, follow and user-page tests share: signing a user in the way LoginActivity
+ * stores it, the Me tab on a host screen, a bounded wait on the main looper, and direct calls to
+ * the stand-in server (to put its state back).
+ */
+public final class MeTests {
+
+    private MeTests() {
+    }
+
+    /** Stores the user as LoginActivity does after Login. */
+    public static void signIn(String uid, String name) {
+        Context app = RuntimeEnvironment.getApplication();
+        SPUtil.getInstance(Constant.USER_INFO).putString(app, Constant.UID, uid);
+        SPUtil.getInstance(Constant.USER_INFO).putString(app, Constant.USER_NAME, name);
+    }
+
+    public static String uid() {
+        return SPUtil.getInstance(Constant.USER_INFO).getString(RuntimeEnvironment.getApplication(), Constant.UID, "0");
+    }
+
+    /** The Me tab, shown on a plain host screen. */
+    public static MeFragment showMeTab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MeFragment me = new MeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        return me;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The row view at position of a list, laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Idles the main looper until the condition holds (at most about 5 s). */
+    public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** Sends BASE_URL?query to the stand-in server directly and answers the reply's text. */
+    public static String call(String query) throws IOException {
+        Request request = new Request.Builder().url(Constant.BASE_URL + "?" + query).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
+    }
+}

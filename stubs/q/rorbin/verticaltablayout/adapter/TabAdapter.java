@@ -1,0 +1,17 @@
+// Stand-in for VerticalTabLayout: describes the tabs (null icon/badge and 0 background mean none).
+package q.rorbin.verticaltablayout.adapter;
+
+import q.rorbin.verticaltablayout.widget.ITabView;
+
+public interface TabAdapter {
+
+    int getCount();
+
+    ITabView.TabBadge getBadge(int position);
+
+    ITabView.TabIcon getIcon(int position);
+
+    ITabView.TabTitle getTitle(int position);
+
+    int getBackground(int position);
+}
