@@ -15,6 +15,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.garlelix.core.util.SPUtil;
@@ -99,6 +102,21 @@ public class TransitionActivityTest {
         assertEquals("10001", SPUtil.getInstance().getString(app, Constant.QQ));
         assertEquals(1, SPUtil.getInstance().getInt(app, Constant.OPEN_UPLOAD));
         assertOpensIndexAfterDelay(activity);
+    }
+
+    @Test
+    public void policyLinkOpensThePageUnderItsTitle() {
+        Robolectric.buildActivity(TransitionActivity.class).setup();
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        Spanned text = (Spanned) content.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        links[1].onClick(content);
+
+        Intent page = shadowOf(app).getNextStartedActivity();
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, page).setup().get();
+        assertEquals("隐私政策 ", ((TextView) browser.findViewById(R.id.tv_page_name)).getText().toString());
+        WebView webView = browser.findViewById(R.id.web_view);
+        assertEquals("http://app.example/notice.htm", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

@@ -2,12 +2,12 @@ package cn.garlelix.wallpp.classify;
 
 import static cn.garlelix.wallpp.classify.ClassifyTests.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -87,7 +87,8 @@ public class ImageTabActivityTest {
         grid.scrollToPosition(29);
         idleUntil("山水's second page", () -> grid.getAdapter().getItemCount() == 40);
 
-        // The 16th cell (where an ad would go) stays a picture cell when no ad has loaded.
+        // The 16th cell (where an ad would go) stays a one-column picture cell when no ad has loaded.
+        assertEquals(1, ((GridLayoutManager) grid.getLayoutManager()).getSpanSizeLookup().getSpanSize(15));
         grid.scrollToPosition(15);
         idleUntil("the 16th cell laid out", () -> grid.findViewHolderForAdapterPosition(15) != null);
         grid.findViewHolderForAdapterPosition(15).itemView.performClick();

@@ -77,7 +77,6 @@ public class DynamicWallPictureActivityTest {
         // Every video "plays" for 10 s; each MediaPlayer made is kept to look at its source.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        System.out.println("DBG start " + System.currentTimeMillis());
         DynamicTests.enableClicks();
         DynamicTests.loadConfig();
         group = DynamicTests.groupPage(1, 0);
@@ -101,7 +100,6 @@ public class DynamicWallPictureActivityTest {
         for (ActivityController<DynamicWallPictureActivity> controller : opened) {
             controller.pause().stop().destroy();
         }
-        System.out.println("DBG end " + System.currentTimeMillis());
     }
 
     private MediaPlayer lastPlayer() {

@@ -1,5 +1,6 @@
 package cn.garlelix.wallpp.me;
 
+import static cn.garlelix.wallpp.me.MeTests.launch;
 import static cn.garlelix.wallpp.me.MeTests.showMeTab;
 import static cn.garlelix.wallpp.me.MeTests.text;
 import static org.junit.Assert.assertEquals;
@@ -17,9 +18,9 @@ import cn.garlelix.wallpp.base.Constant;
 import cn.garlelix.wallpp.module.me.FeedbackActivity;
 import cn.garlelix.wallpp.module.me.MeFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +29,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
+
+    @After
+    public void tearDown() {
+        MeTests.closeAll();
+    }
 
     @Test
     public void feedbackShowsTheConfigsQqGroupAndNumberAndCopiesThem() {
@@ -39,7 +45,7 @@ public class FeedbackActivityTest {
         Intent intent = shadowOf(me.getActivity()).getNextStartedActivity();
         assertEquals(FeedbackActivity.class.getName(), intent.getComponent().getClassName());
 
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+        FeedbackActivity feedback = launch(FeedbackActivity.class, intent);
         View page = feedback.getWindow().getDecorView();
         assertEquals("20002", text(page, R.id.tv_qgroup));
         assertEquals("10001", text(page, R.id.tv_qq));

@@ -1,5 +1,6 @@
 package cn.garlelix.wallpp.me;
 
+import static cn.garlelix.wallpp.me.MeTests.launch;
 import static cn.garlelix.wallpp.me.MeTests.row;
 import static cn.garlelix.wallpp.me.MeTests.showMeTab;
 import static cn.garlelix.wallpp.me.MeTests.signIn;
@@ -27,9 +28,9 @@ import cn.garlelix.wallpp.module.user.UserActivity;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
@@ -41,11 +42,16 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class FollowActivityTest {
 
+    @After
+    public void tearDown() {
+        MeTests.closeAll();
+    }
+
     private static FollowActivity open(MeFragment me, int entry) {
         me.getView().findViewById(entry).performClick();
         Intent intent = shadowOf(me.getActivity()).getNextStartedActivity();
         assertEquals(FollowActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(FollowActivity.class, intent).setup().get();
+        return launch(FollowActivity.class, intent);
     }
 
     private static RecyclerView list(FollowActivity activity) {
@@ -112,7 +118,7 @@ public class FollowActivityTest {
 
     @Test
     public void followDateWrittenWithDashesStillReadsAsAge() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = launch(FragmentActivity.class, null);
         Follower follower = new Follower();
         follower.setNick("山月");
         follower.setAddtime("2020-06-01 09:30:00");

@@ -1,5 +1,6 @@
 package cn.garlelix.wallpp.me;
 
+import static cn.garlelix.wallpp.me.MeTests.launch;
 import static cn.garlelix.wallpp.me.MeTests.uid;
 import static cn.garlelix.wallpp.me.MeTests.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +15,6 @@ import cn.garlelix.wallpp.module.me.LoginActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +26,7 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() {
+        MeTests.closeAll();
         System.clearProperty("sharesdk.openid");
         System.clearProperty("sharesdk.nickname");
     }
@@ -34,7 +35,7 @@ public class LoginActivityTest {
     public void wechatSignInStoresTheServersUser() throws Exception {
         System.setProperty("sharesdk.openid", "login-wechat");
         System.setProperty("sharesdk.nickname", "微信用户");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = launch(LoginActivity.class, null);
         login.findViewById(R.id.ll_weixin_login).performClick();
         waitUntil("the sign-in screen closes", login::isFinishing);
 

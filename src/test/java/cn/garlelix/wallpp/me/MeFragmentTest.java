@@ -1,5 +1,6 @@
 package cn.garlelix.wallpp.me;
 
+import static cn.garlelix.wallpp.me.MeTests.launch;
 import static cn.garlelix.wallpp.me.MeTests.showMeTab;
 import static cn.garlelix.wallpp.me.MeTests.signIn;
 import static cn.garlelix.wallpp.me.MeTests.text;
@@ -23,7 +24,6 @@ import cn.garlelix.wallpp.module.me.MeFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,6 +35,7 @@ public class MeFragmentTest {
 
     @After
     public void tearDown() {
+        MeTests.closeAll();
         System.clearProperty("sharesdk.openid");
         System.clearProperty("sharesdk.nickname");
     }
@@ -56,7 +57,7 @@ public class MeFragmentTest {
         tab.findViewById(R.id.civ_head_img).performClick();
         Intent toLogin = shadowOf(me.getActivity()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        LoginActivity login = launch(LoginActivity.class, toLogin);
         login.findViewById(R.id.ll_qq_login).performClick();
         waitUntil("the sign-in screen closes", login::isFinishing);
 

@@ -3,7 +3,9 @@ package cn.garlelix.wallpp.me;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -19,8 +21,11 @@ import okhttp3.Request;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -30,7 +35,25 @@ import java.util.function.BooleanSupplier;
  */
 public final class MeTests {
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     private MeTests() {
+    }
+
+    /** Opens a screen; closeAll ends it, so it stops hearing EventBus events of later tests. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Lets pending work run (ButterKnife re-enables clicks that way), then ends the screens. */
+    public static void closeAll() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     /** Stores the user as LoginActivity does after Login. */
@@ -46,7 +69,7 @@ public final class MeTests {
 
     /** The Me tab, shown on a plain host screen. */
     public static MeFragment showMeTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = launch(FragmentActivity.class, null);
         MeFragment me = new MeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
         return me;

@@ -1,5 +1,6 @@
 package cn.garlelix.wallpp.me;
 
+import static cn.garlelix.wallpp.me.MeTests.launch;
 import static cn.garlelix.wallpp.me.MeTests.showMeTab;
 import static cn.garlelix.wallpp.me.MeTests.signIn;
 import static cn.garlelix.wallpp.me.MeTests.text;
@@ -28,9 +29,9 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +44,11 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetupActivityTest {
+
+    @After
+    public void tearDown() {
+        MeTests.closeAll();
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -58,7 +64,7 @@ public class SetupActivityTest {
         tab.findViewById(R.id.ll_setup).performClick();
         Intent toSetup = shadowOf(me.getActivity()).getNextStartedActivity();
         assertEquals(SetupActivity.class.getName(), toSetup.getComponent().getClassName());
-        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class, toSetup).setup().get();
+        SetupActivity setup = launch(SetupActivity.class, toSetup);
         setup.findViewById(R.id.ll_logout).performClick();
         idle();
 
@@ -71,7 +77,7 @@ public class SetupActivityTest {
     @Test
     public void cancellingTheAccountAsksFirst() {
         signIn("101", "晴天");
-        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        SetupActivity setup = launch(SetupActivity.class, null);
         setup.findViewById(R.id.ll_cancellation).performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -89,24 +95,26 @@ public class SetupActivityTest {
 
     @Test
     public void imageCacheSizeIsShownAndCleared() throws Exception {
+        Glide.tearDown(); // Glide keeps the cache directory of the test that first used it
         File cacheDir = Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication());
         File cached = new File(cacheDir, "cached.0");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[2048]);
         }
-        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        SetupActivity setup = launch(SetupActivity.class, null);
         assertEquals("2.00KB", text(setup.getWindow().getDecorView(), R.id.tv_size));
 
         setup.findViewById(R.id.ll_clean).performClick();
         waitUntil("the cache is cleared", () -> text(setup.getWindow().getDecorView(), R.id.tv_size).equals("0B"));
         assertFalse(cached.exists());
+        Glide.tearDown();
     }
 
     @Test
     public void agreementAndWallpaperSettingsOpenTheirScreens() throws Exception {
         Config config = new Gson().fromJson(new JsonParser().parse(MeTests.call("type=Config")).getAsJsonObject().get("data"), Config.class);
         BaseApp.getApplication().setConfig(config);
-        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        SetupActivity setup = launch(SetupActivity.class, null);
 
         setup.findViewById(R.id.ll_agreement).performClick();
         idle();

@@ -135,6 +135,15 @@ public class SearchActivityTest {
         return new ArrayList<>(BaseApp.getApplication().getImages());
     }
 
+    /**
+     * A tap on a button of the screen. Its listener takes no further tap until the main looper has
+     * run, as between a user's taps.
+     */
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void type(String word) {
         ((EditText) activity.findViewById(R.id.et_keyword)).setText(word);
     }
@@ -173,8 +182,7 @@ public class SearchActivityTest {
         scrollToEnd();
         waitUntil("second page", () -> count(results) == 56);
 
-        activity.findViewById(R.id.ll_order).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(R.id.ll_order);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_hot).performClick();
         waitUntil("hot results", () -> count(results) == 30);
         List<Integer> shown = new ArrayList<>();
@@ -202,7 +210,7 @@ public class SearchActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_new_keyword).getVisibility());
         for (String word : new String[]{"山水", "星空", "动漫", "猫咪", "星空", "风景"}) {
             type(word);
-            activity.findViewById(R.id.tv_search).performClick();
+            click(R.id.tv_search);
         }
         activity = open();
         RecyclerView recent = activity.findViewById(R.id.rv_new_list);
@@ -213,7 +221,7 @@ public class SearchActivityTest {
         assertEquals("动漫", chip(recent, 2));
         assertEquals("星空", chip(recent, 3));
 
-        activity.findViewById(R.id.iv_delete).performClick();
+        click(R.id.iv_delete);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_new_keyword).getVisibility());
         assertEquals(0, count(recent));
         activity = open();
@@ -223,8 +231,7 @@ public class SearchActivityTest {
     @Test
     public void anEmptySearchIsRefusedWithoutAsking() throws Exception {
         int sent = TestBaseApp.server.requests("KeySearch");
-        activity.findViewById(R.id.tv_search).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(R.id.tv_search);
         TextView snackbar = activity.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals("请输入关键词", snackbar.getText().toString());
         Thread.sleep(200);
@@ -235,12 +242,12 @@ public class SearchActivityTest {
     @Test
     public void clearEmptiesTheFieldAndTheResults() throws Exception {
         type("星空");
-        activity.findViewById(R.id.tv_search).performClick();
+        click(R.id.tv_search);
         waitUntil("results", () -> count(results) == 10);
         View clean = activity.findViewById(R.id.iv_clean);
         assertEquals(View.VISIBLE, clean.getVisibility());
 
-        clean.performClick();
+        click(R.id.iv_clean);
         assertEquals("", ((EditText) activity.findViewById(R.id.et_keyword)).getText().toString());
         assertEquals(View.GONE, clean.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_keyword).getVisibility());
@@ -250,7 +257,7 @@ public class SearchActivityTest {
     @Test
     public void promotedEntriesFollowTheirLinks() throws Exception {
         type("星空");
-        activity.findViewById(R.id.tv_search).performClick();
+        click(R.id.tv_search);
         RecyclerView promoted = activity.findViewById(R.id.rv_list3);
         assertEquals(2, count(promoted));
         assertEquals("星河入梦", ((TextView) row(promoted, 0).findViewById(R.id.tv_name)).getText().toString());
@@ -269,9 +276,8 @@ public class SearchActivityTest {
     @Test
     public void shareSendsTheConfiguredPageAndHomeReturnsToTheFirstTab() throws Exception {
         type("星空");
-        activity.findViewById(R.id.tv_search).performClick();
-        activity.findViewById(R.id.ll_share).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(R.id.tv_search);
+        click(R.id.ll_share);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat).performClick();
         waitUntil("shared", () -> !ShadowLog.getLogsForTag("ShareSDK").isEmpty());
         Config.ConfigBean config = BaseApp.getApplication().getConfig().getConfig();
@@ -280,7 +286,7 @@ public class SearchActivityTest {
         assertTrue(shared, shared.contains("siteUrl=" + config.getShare_url()));
         assertTrue(shared, shared.contains("text=" + config.getShare_content()));
 
-        activity.findViewById(R.id.ll_home).performClick();
+        click(R.id.ll_home);
         assertEquals(IndexActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,5 +1,6 @@
 package cn.garlelix.wallpp.user;
 
+import static cn.garlelix.wallpp.me.MeTests.launch;
 import static cn.garlelix.wallpp.me.MeTests.row;
 import static cn.garlelix.wallpp.me.MeTests.signIn;
 import static cn.garlelix.wallpp.me.MeTests.text;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.base.BaseApp;
 import cn.garlelix.wallpp.base.TestBaseApp;
+import cn.garlelix.wallpp.me.MeTests;
 import cn.garlelix.wallpp.module.dynamic.DynamicWallPictureActivity;
 import cn.garlelix.wallpp.module.me.LoginActivity;
 import cn.garlelix.wallpp.module.user.UserActivity;
@@ -29,9 +31,9 @@ import cn.garlelix.wallpp.module.wallpicture.WallPictureDetailActivity;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -41,9 +43,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UserActivityTest {
 
+    @After
+    public void tearDown() {
+        MeTests.closeAll();
+    }
+
     private static UserActivity open(int userId) throws InterruptedException {
         Intent intent = new Intent().putExtra("userId", userId);
-        UserActivity activity = Robolectric.buildActivity(UserActivity.class, intent).setup().get();
+        UserActivity activity = launch(UserActivity.class, intent);
         waitUntil("the user loads", () -> !text(activity.getWindow().getDecorView(), R.id.tv_name).isEmpty());
         return activity;
     }
