@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.base.BaseApp;
+import cn.garlelix.wallpp.base.TestBaseApp;
 import cn.garlelix.wallpp.module.image.bean.Image;
 import cn.garlelix.wallpp.module.recommend.RecommendActivity;
 import cn.garlelix.wallpp.module.recommend.adapter.RecommendAdapter;
@@ -191,10 +192,13 @@ public class RecommendActivityTest {
         settle();
 
         networkDown(false);
+        int before = TestBaseApp.server.requests("PaperDayList");
         list().scrollToPosition(0);
         settle();
         list().scrollToPosition(6);
         assertTrue(idleUntil(() -> groups().size() == 14));
+        // The second page, not the third.
         assertGroup(groups().get(7), "2020-06-23", 3);
+        assertEquals(before + 1, TestBaseApp.server.requests("PaperDayList"));
     }
 }

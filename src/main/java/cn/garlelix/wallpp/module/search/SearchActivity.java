@@ -291,7 +291,7 @@ public class SearchActivity extends BaseActivity {
                 // Asks for the page after the current one (the listener's own count is not reset
                 // by a new search). On every third page (3, 6…), when ads are on, another batch of
                 // ads is requested so later slots can be filled.
-                page = currentPage;
+                page++;
                 if (showAd && (page % 3 == 0)) {
                     loadAd();
                 }
@@ -638,7 +638,7 @@ public class SearchActivity extends BaseActivity {
                 llKeyword.setVisibility(View.VISIBLE);
                 rlList.setVisibility(View.GONE);
                 searches.clear();
-                adapter.notifyDataSetChanged();
+                setData();
                 break;
             case R.id.iv_back:
                 finish();
@@ -735,7 +735,7 @@ public class SearchActivity extends BaseActivity {
         sp.setTitle(config.getConfig().getShare_title());
         sp.setTitleUrl(config.getConfig().getShare_url());
         sp.setText(config.getConfig().getShare_content());
-        sp.setUrl(config.getConfig().getShare_title());
+        sp.setUrl(config.getConfig().getShare_url());
         sp.setSite(getResources().getString(R.string.app_name));
         sp.setSiteUrl(config.getConfig().getShare_url());
     }
