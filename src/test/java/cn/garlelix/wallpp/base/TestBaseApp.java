@@ -6,12 +6,13 @@ import java.lang.reflect.Field;
 
 import apiserver.ApiServer;
 import butterknife.internal.DebouncingOnClickListener;
+import com.lzy.okgo.OkGo;
 
 /**
  * The application under Robolectric (it picks Test + the manifest's application class): starts the stand-in API
  * server on a free port of 127.0.0.1 before the app reads Constant.BASE_URL, and points the app at it. Each test gets
- * a new application; static state that screens of an earlier test left behind (EventBus subscribers, ButterKnife's
- * click debounce) is reset here.
+ * a new application; what screens of an earlier test left behind (EventBus subscribers, ButterKnife's click
+ * debounce, requests still under way, whose answers would reach those screens) is reset here.
  */
 public class TestBaseApp extends BaseApp {
 
@@ -25,6 +26,7 @@ public class TestBaseApp extends BaseApp {
     public void onCreate() {
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
+        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
         super.onCreate();
     }
 

@@ -152,7 +152,7 @@ public class RecommendActivityTest {
         assertGroup(groups().get(13), "2020-06-17", 1);
 
         assertTrue(((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh());
-        assertTrue(idleUntil(() -> groups().size() == 7));
+        assertTrue(idleUntil(() -> {System.out.println("DBG " + groups().size() + " " + TestBaseApp.server.requests("PaperDayList")); return groups().size() == 7;}));
         assertGroup(groups().get(6), "2020-06-24", 2);
     }
 
