@@ -151,8 +151,11 @@ public class RecommendActivityTest {
         assertGroup(groups().get(6), "2020-06-24", 3);
         assertGroup(groups().get(13), "2020-06-17", 1);
 
+        // Pulled down at the top of the list.
+        list().scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         assertTrue(((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh());
-        assertTrue(idleUntil(() -> {System.out.println("DBG " + groups().size() + " " + TestBaseApp.server.requests("PaperDayList")); return groups().size() == 7;}));
+        assertTrue(idleUntil(() -> groups().size() == 7));
         assertGroup(groups().get(6), "2020-06-24", 2);
     }
 
@@ -196,7 +199,7 @@ public class RecommendActivityTest {
         list().scrollToPosition(0);
         settle();
         list().scrollToPosition(6);
-        assertTrue(idleUntil(() -> groups().size() == 14));
+        assertTrue(idleUntil(() -> {System.out.println("DBG " + groups().size() + " " + TestBaseApp.server.requests("PaperDayList") + " " + list().getChildCount()); return groups().size() == 14;}));
         // The second page, not the third.
         assertGroup(groups().get(7), "2020-06-23", 3);
         assertEquals(before + 1, TestBaseApp.server.requests("PaperDayList"));

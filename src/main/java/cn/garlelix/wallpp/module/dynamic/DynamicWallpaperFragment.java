@@ -26,7 +26,7 @@ import cn.garlelix.wallpp.listener.EndlessRecyclerOnScrollListener;
 import cn.garlelix.wallpp.module.dynamic.adapter.DynamicWallPicture2Adapter;
 import cn.garlelix.wallpp.module.dynamic.bean.DynamicWallpaper;
 import cn.garlelix.wallpp.module.dynamic.bean.Multiple;
-import cn.garlelix.wallpp.module.wallpaper.bean.CommonData;
+import cn.garlelix.wallpp.module.wallpicture.bean.CommonData;
 import cn.garlelix.wallpp.util.RandomUtil;
 import cn.garlelix.wallpp.util.TTAdManagerHolder;
 

@@ -29,9 +29,9 @@ import cn.garlelix.wallpp.base.Constant;
 import cn.garlelix.wallpp.listener.EndlessRecyclerOnScrollListener;
 import cn.garlelix.wallpp.module.image.bean.Image;
 import cn.garlelix.wallpp.module.wallpaper.adapter.WallpaperGroupAdapter2;
-import cn.garlelix.wallpp.module.wallpaper.bean.CommonData;
-import cn.garlelix.wallpp.module.wallpaper.bean.WallpaperGroup;
-import cn.garlelix.wallpp.module.wallpaper.bean.WallpaperGroupMultiple;
+import cn.garlelix.wallpp.module.wallpicture.bean.CommonData;
+import cn.garlelix.wallpp.module.wallpicture.bean.WallPictureGroup;
+import cn.garlelix.wallpp.module.wallpicture.bean.WallPictureGroupMultiple;
 import cn.garlelix.wallpp.util.RandomUtil;
 import cn.garlelix.wallpp.util.SaveImgUtils;
 import cn.garlelix.wallpp.util.TTAdManagerHolder;
@@ -72,8 +72,8 @@ public class WallpaperSubFragment extends BaseFragment {
 
     private EndlessRecyclerOnScrollListener listener;
     private WallpaperGroupAdapter2 adapter;
-    private List<WallpaperGroup> images = new ArrayList<>();
-    private List<WallpaperGroupMultiple> multiples = new ArrayList<>();
+    private List<WallPictureGroup> images = new ArrayList<>();
+    private List<WallPictureGroupMultiple> multiples = new ArrayList<>();
 
     private int id;
     private int page = 0;
@@ -129,7 +129,7 @@ public class WallpaperSubFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position refers to multiples, which is the list handed to the adapter by
                 // replaceData, so ad rows count toward it.
-                final WallpaperGroupMultiple wallpaperGroup = multiples.get(position);
+                final WallPictureGroupMultiple wallpaperGroup = multiples.get(position);
                 // A group holds exactly two images. Both are passed so the detail screen can page
                 // between them, and the tapped one is chosen by index 0 or 1.
                 List<Image> images = new ArrayList<>();
@@ -229,15 +229,15 @@ public class WallpaperSubFragment extends BaseFragment {
             type = "GroupDynamic";
             idType = "groupid";
         }
-        OkGo.<BaseResponse<CommonData<WallpaperGroup>>>get(Constant.BASE_URL)
+        OkGo.<BaseResponse<CommonData<WallPictureGroup>>>get(Constant.BASE_URL)
                 .params("type", type)
                 .params("pageindex", page)
                 .params("pagesize", size)
                 .params(idType, id)
                 .params("sort", sort)
-                .execute(new JsonCallback<BaseResponse<CommonData<WallpaperGroup>>>() {
+                .execute(new JsonCallback<BaseResponse<CommonData<WallPictureGroup>>>() {
                     @Override
-                    public void onSuccess(Response<BaseResponse<CommonData<WallpaperGroup>>> response) {
+                    public void onSuccess(Response<BaseResponse<CommonData<WallPictureGroup>>> response) {
                         isLoadData = false;
                         // An empty first page shows the empty view. An empty later page falls
                         // through and only ends load-more.
@@ -260,7 +260,7 @@ public class WallpaperSubFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(Response<BaseResponse<CommonData<WallpaperGroup>>> response) {
+                    public void onError(Response<BaseResponse<CommonData<WallPictureGroup>>> response) {
                         super.onError(response);
                         isLoadData = false;
                         if (refreshLayout != null)
@@ -289,13 +289,13 @@ public class WallpaperSubFragment extends BaseFragment {
         for (int i = 0; i < images.size(); i++) {
             // an ad follows the 5th, the 10th and every further 10th item
             if ((i + 1 == 5) || (i + 1 == 10) || (i + 1 > 10 & (i + 1) % 10 == 0)) {
-                multiples.add(new WallpaperGroupMultiple(1, images.get(i), i));
+                multiples.add(new WallPictureGroupMultiple(1, images.get(i), i));
                 if (adShow > 0) {
                     try {
                         if (RandomUtil.showAdType(adShow) == 1) {
-                            multiples.add(new WallpaperGroupMultiple(2, null, adViewList.get(adIndex), i));
+                            multiples.add(new WallPictureGroupMultiple(2, null, adViewList.get(adIndex), i));
                         } else {
-                            multiples.add(new WallpaperGroupMultiple(2, null, mAdData.get(adIndex), i));
+                            multiples.add(new WallPictureGroupMultiple(2, null, mAdData.get(adIndex), i));
                         }
                         adIndex++;
                     } catch (Exception e) {
@@ -303,15 +303,15 @@ public class WallpaperSubFragment extends BaseFragment {
                         // batch is requested for later rebuilds. The ad source is drawn again
                         // here, so it may differ from the one drawn in the try block.
                         if (RandomUtil.showAdType(adShow) == 1) {
-                            multiples.add(new WallpaperGroupMultiple(2, null, adViewList.get(0), i));
+                            multiples.add(new WallPictureGroupMultiple(2, null, adViewList.get(0), i));
                         } else {
-                            multiples.add(new WallpaperGroupMultiple(2, null, mAdData.get(0), i));
+                            multiples.add(new WallPictureGroupMultiple(2, null, mAdData.get(0), i));
                         }
                         loadAdList();
                     }
                 }
             } else {
-                multiples.add(new WallpaperGroupMultiple(1, images.get(i), i));
+                multiples.add(new WallPictureGroupMultiple(1, images.get(i), i));
             }
         }
         adapter.replaceData(multiples);

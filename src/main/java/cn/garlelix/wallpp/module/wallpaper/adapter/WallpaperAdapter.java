@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.base.BaseRecyclerAdapter;
 import cn.garlelix.wallpp.base.BaseViewHolder;
-import cn.garlelix.wallpp.module.wallpaper.bean.Wallpaper;
+import cn.garlelix.wallpp.module.wallpicture.bean.WallPicture;
 import cn.garlelix.wallpp.util.ImageLoader;
 import cn.garlelix.wallpp.widget.RatioImageView;
 
@@ -17,16 +17,16 @@ import java.util.List;
 /**
  * Grid adapter showing each Wallpaper's thumbnail in an item_wallper row.
  */
-public class WallpaperAdapter extends BaseRecyclerAdapter<Wallpaper> {
+public class WallpaperAdapter extends BaseRecyclerAdapter<WallPicture> {
     private Activity mContext;
 
-    public WallpaperAdapter(Activity context, List<Wallpaper> list) {
+    public WallpaperAdapter(Activity context, List<WallPicture> list) {
         super(context, list);
         this.mContext = context;
     }
 
     @Override
-    protected void covert(BaseViewHolder holder, Wallpaper data, int position) {
+    protected void covert(BaseViewHolder holder, WallPicture data, int position) {
         // Rebinds rivImage to this holder's view on every call, so the field only refers to the
         // row currently being bound.
         ButterKnife.bind(this, holder.getView());

@@ -21,7 +21,7 @@ import cn.garlelix.wallpp.base.BaseRecyclerAdapter;
 import cn.garlelix.wallpp.base.BaseViewHolder;
 import cn.garlelix.wallpp.module.image.bean.Image;
 import cn.garlelix.wallpp.module.wallpaper.WallpaperDetailActivity;
-import cn.garlelix.wallpp.module.wallpaper.bean.WallpaperGroup;
+import cn.garlelix.wallpp.module.wallpicture.bean.WallPictureGroup;
 import cn.garlelix.wallpp.util.ImageLoader;
 import cn.garlelix.wallpp.util.SaveImgUtils;
 import cn.garlelix.wallpp.widget.RatioImageView;
@@ -38,9 +38,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of two images per WallpaperGroup with a download button and an optional ad slot.
+ * Rows of two images per WallPictureGroup with a download button and an optional ad slot.
  */
-public class WallpaperGroupAdapter extends BaseRecyclerAdapter<WallpaperGroup> {
+public class WallpaperGroupAdapter extends BaseRecyclerAdapter<WallPictureGroup> {
     private Activity mContext;
     @BindView(R.id.riv_image1)
     RatioImageView rivImage1;
@@ -61,7 +61,7 @@ public class WallpaperGroupAdapter extends BaseRecyclerAdapter<WallpaperGroup> {
     private int adIndex=0;
     private List<NativeExpressADView> adViewList=new ArrayList<>();
     private boolean showAd=false;
-    public WallpaperGroupAdapter(Activity context,String codeKey, List<WallpaperGroup> list) {
+    public WallpaperGroupAdapter(Activity context,String codeKey, List<WallPictureGroup> list) {
         super(context, list);
         this.mContext = context;
         // An unknown codeKey leaves showAd false. A null codeKey throws here.
@@ -83,7 +83,7 @@ public class WallpaperGroupAdapter extends BaseRecyclerAdapter<WallpaperGroup> {
     }
 
     @Override
-    protected void covert(BaseViewHolder holder, final WallpaperGroup data, int position) {
+    protected void covert(BaseViewHolder holder, final WallPictureGroup data, int position) {
         // The bound fields point at this holder's views only until the next covert call. The
         // listeners below therefore capture data and images rather than reading fields later.
         ButterKnife.bind(this, holder.getView());

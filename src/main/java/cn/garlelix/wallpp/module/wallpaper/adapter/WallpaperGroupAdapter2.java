@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.garlelix.wallpp.R;
-import cn.garlelix.wallpp.module.wallpaper.bean.WallpaperGroupMultiple;
+import cn.garlelix.wallpp.module.wallpicture.bean.WallPictureGroupMultiple;
 import cn.garlelix.wallpp.util.ImageLoader;
 
 import com.apkfuns.logutils.LogUtils;
@@ -19,7 +19,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
  * Multi-type adapter: type 1 is a wallpaper group row and type 2 is an ad row. Clicks reach the
  * owner through the base adapter's child click listener.
  */
-public class WallpaperGroupAdapter2 extends BaseMultiItemQuickAdapter<WallpaperGroupMultiple, BaseViewHolder> {
+public class WallpaperGroupAdapter2 extends BaseMultiItemQuickAdapter<WallPictureGroupMultiple, BaseViewHolder> {
 
     public WallpaperGroupAdapter2() {
         // Starts with no data; items are supplied later through the base adapter.
@@ -30,7 +30,7 @@ public class WallpaperGroupAdapter2 extends BaseMultiItemQuickAdapter<WallpaperG
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, WallpaperGroupMultiple item) {
+    protected void convert(BaseViewHolder helper, WallPictureGroupMultiple item) {
         // Item types other than 1 and 2 are left unbound.
         switch (helper.getItemViewType()) {
             case 1:
