@@ -26,6 +26,7 @@ public class DynamicListActivityTest {
 
     @Test
     public void showsTheTagsVideosAndOpensTheTappedOne() throws Exception {
+        DynamicTests.loadConfig();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicListActivity.class).putExtra("tag", "风景");
         DynamicListActivity activity = Robolectric.buildActivity(DynamicListActivity.class, intent).setup().get();
         assertEquals("风景", ((TextView) activity.findViewById(R.id.tv_page_name)).getText().toString());
