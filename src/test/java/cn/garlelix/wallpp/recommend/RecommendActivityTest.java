@@ -196,10 +196,12 @@ public class RecommendActivityTest {
 
         networkDown(false);
         int before = TestBaseApp.server.requests("PaperDayList");
-        list().scrollToPosition(0);
-        settle();
-        list().scrollToPosition(6);
-        assertTrue(idleUntil(() -> {System.out.println("DBG " + groups().size() + " " + TestBaseApp.server.requests("PaperDayList") + " " + list().getChildCount()); return groups().size() == 14;}));
+        // The user scrolls up and back down to the end.
+        for (int position : new int[]{0, 3, 6}) {
+            list().scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(idleUntil(() -> groups().size() == 14));
         // The second page, not the third.
         assertGroup(groups().get(7), "2020-06-23", 3);
         assertEquals(before + 1, TestBaseApp.server.requests("PaperDayList"));
