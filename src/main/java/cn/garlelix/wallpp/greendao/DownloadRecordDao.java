@@ -96,7 +96,7 @@ public class DownloadRecordDao extends AbstractDao<DownloadRecord, Long> {
         if (localPath != null) {
             stmt.bindString(6, localPath);
         }
-        stmt.bindLong(7, entity.getResourceId());
+        stmt.bindLong(7, entity.getCreateTime());
 
         String title = entity.getTitle();
         if (title != null) {
@@ -150,7 +150,7 @@ public class DownloadRecordDao extends AbstractDao<DownloadRecord, Long> {
         if (localPath != null) {
             stmt.bindString(6, localPath);
         }
-        stmt.bindLong(7, entity.getResourceId());
+        stmt.bindLong(7, entity.getCreateTime());
 
         String title = entity.getTitle();
         if (title != null) {
