@@ -22,9 +22,6 @@ import cn.garlelix.wallpp.event.ShareEvent;
 import cn.garlelix.wallpp.module.home.HomeFragment;
 import cn.garlelix.wallpp.module.me.MeFragment;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -37,11 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
-
 /**
  * The main screen: tabs, double Back, the share sheet and the update check.
  */
@@ -53,11 +45,7 @@ public class IndexActivityTest {
     /** The main screen opens once the splash has loaded the Config; the tests start from there. */
     @Before
     public void loadConfig() throws Exception {
-        String url = TestBaseApp.server.url() + "/api.ashx?type=Config&vcode=1";
-        try (InputStreamReader in = new InputStreamReader(new URL(url).openStream(), StandardCharsets.UTF_8)) {
-            JsonObject reply = new Gson().fromJson(in, JsonObject.class);
-            BaseApp.getApplication().setConfig(new Gson().fromJson(reply.get("data"), Config.class));
-        }
+        TestSupport.loadConfig();
     }
 
     @After
@@ -71,15 +59,6 @@ public class IndexActivityTest {
     private IndexActivity launch() {
         controller = Robolectric.buildActivity(IndexActivity.class).setup();
         return controller.get();
-    }
-
-    /** Idles the main looper until the condition holds (bounded). */
-    private static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return condition.getAsBoolean();
     }
 
     private static <T extends Fragment> T fragment(IndexActivity activity, Class<T> type) {
@@ -166,7 +145,7 @@ public class IndexActivityTest {
     public void updateCheckOffersTheServersNewerVersion() throws Exception {
         TestBaseApp.server.setLatestVersion(2);
         launch();
-        assertTrue(idleUntil(IndexActivityTest::updateDialogShown));
+        TestSupport.idleUntil("the update dialog shows", IndexActivityTest::updateDialogShown);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本 1.0", ((TextView) dialog.findViewById(R.id.core_update_title)).getText().toString());
     }
@@ -175,7 +154,7 @@ public class IndexActivityTest {
     public void updateCheckStaysQuietWhenUpToDate() throws Exception {
         int before = TestBaseApp.server.requests("update");
         launch();
-        assertTrue(idleUntil(() -> TestBaseApp.server.requests("update") > before));
+        TestSupport.idleUntil("the update check is sent", () -> TestBaseApp.server.requests("update") > before);
         for (int i = 0; i < 10; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

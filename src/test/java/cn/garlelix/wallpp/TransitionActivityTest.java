@@ -120,8 +120,7 @@ public class TransitionActivityTest {
 
     @Test
     public void declineClearsUserAndCloses() {
-        SPUtil.getInstance(Constant.USER_INFO).putString(app, Constant.UID, "1001");
-        SPUtil.getInstance(Constant.USER_INFO).putString(app, Constant.USER_NAME, "Tester");
+        TestSupport.signIn("1001", "Tester");
         int configs = TestBaseApp.server.requests("Config");
         TransitionActivity activity = Robolectric.buildActivity(TransitionActivity.class).setup().get();
 

@@ -1,8 +1,8 @@
 package cn.garlelix.wallpp.album;
 
+import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static cn.garlelix.wallpp.album.AlbumSupport.count;
 import static cn.garlelix.wallpp.album.AlbumSupport.row;
-import static cn.garlelix.wallpp.album.AlbumSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.base.TestBaseApp;
 import cn.garlelix.wallpp.module.album.AddCommentActivity;
@@ -36,8 +37,8 @@ public class AddCommentActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AlbumSupport.loadConfig();
-        AlbumSupport.signIn(app, "104");
+        TestSupport.loadConfig();
+        TestSupport.signIn("104");
     }
 
     private static String text(TextView view) {
@@ -49,7 +50,7 @@ public class AddCommentActivityTest {
         Intent intent = new Intent(app, AlbumDetailActivity.class).putExtra("id", 2);
         AlbumDetailActivity album = Robolectric.buildActivity(AlbumDetailActivity.class, intent).setup().get();
         RecyclerView comments = album.findViewById(R.id.rv_comments);
-        waitUntil("comments", () -> count(comments) > 0);
+        idleUntil("comments", () -> count(comments) > 0);
         TextView commentCount = album.findViewById(R.id.tv_comment_count);
         int before = Integer.parseInt(text(commentCount));
 
@@ -60,10 +61,10 @@ public class AddCommentActivityTest {
         ((EditText) editor.findViewById(R.id.et_cotent)).setText("  配色很舒服 ");
         editor.findViewById(R.id.btn_submit).performClick();
 
-        waitUntil("editor closed", editor::isFinishing);
+        idleUntil("editor closed", editor::isFinishing);
         assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("配色很舒服", TestBaseApp.server.comments(2).get(0));
-        waitUntil("album reloaded its comments",
+        idleUntil("album reloaded its comments",
                 () -> count(comments) == before + 1 && text(row(comments, 0).findViewById(R.id.tv_content)).equals("配色很舒服"));
         assertEquals(String.valueOf(before + 1), text(commentCount));
     }
@@ -76,7 +77,7 @@ public class AddCommentActivityTest {
         ((EditText) editor.findViewById(R.id.et_cotent)).setText("   ");
         editor.findViewById(R.id.btn_submit).performClick();
 
-        waitUntil("refusal shown", () -> "评论内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil("refusal shown", () -> "评论内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(editor.isFinishing());
         assertEquals(before, TestBaseApp.server.comments(2).size());
     }

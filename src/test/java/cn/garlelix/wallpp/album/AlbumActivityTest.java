@@ -1,8 +1,8 @@
 package cn.garlelix.wallpp.album;
 
+import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static cn.garlelix.wallpp.album.AlbumSupport.count;
 import static cn.garlelix.wallpp.album.AlbumSupport.row;
-import static cn.garlelix.wallpp.album.AlbumSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.module.album.AlbumActivity;
 import cn.garlelix.wallpp.module.album.AlbumDetailActivity;
@@ -39,7 +40,7 @@ public class AlbumActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AlbumSupport.loadConfig();
+        TestSupport.loadConfig();
         activity = Robolectric.buildActivity(AlbumActivity.class).setup().get();
     }
 
@@ -60,7 +61,7 @@ public class AlbumActivityTest {
     public void albumTypesBecomeTabsWhoseListPagesRefreshesAndOpensAnAlbum() throws Exception {
         assertEquals("精选专辑", ((TextView) activity.findViewById(R.id.tv_page_name)).getText().toString());
         ViewPager pager = activity.findViewById(R.id.viewpager);
-        waitUntil("tabs", () -> pager.getAdapter() != null && firstTab() != null);
+        idleUntil("tabs", () -> pager.getAdapter() != null && firstTab() != null);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("精选", pager.getAdapter().getPageTitle(0));
         assertEquals("头像", pager.getAdapter().getPageTitle(2));
@@ -68,18 +69,18 @@ public class AlbumActivityTest {
         View page = firstTab().getView();
         RecyclerView list = page.findViewById(R.id.rv_list);
         SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
-        waitUntil("first page", () -> count(list) == 30);
+        idleUntil("first page", () -> count(list) == 30);
         View first = row(list, 0);
         assertEquals("专辑 01 · 星河入梦", text(first, R.id.tv_title));
         assertEquals("阅读17", text(first, R.id.tv_read_count));
 
         assertTrue(refresh.autoLoadMore());
-        waitUntil("second page", () -> count(list) == 32);
+        idleUntil("second page", () -> count(list) == 32);
         assertEquals("专辑 32 · 海风", text(row(list, 31), R.id.tv_title));
         assertFalse("no page after the last", refresh.autoLoadMore());
 
         assertTrue(refresh.autoRefresh());
-        waitUntil("refreshed to the first page", () -> count(list) == 30);
+        idleUntil("refreshed to the first page", () -> count(list) == 30);
 
         row(list, 1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();

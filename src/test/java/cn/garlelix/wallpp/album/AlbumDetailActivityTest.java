@@ -1,8 +1,8 @@
 package cn.garlelix.wallpp.album;
 
+import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static cn.garlelix.wallpp.album.AlbumSupport.count;
 import static cn.garlelix.wallpp.album.AlbumSupport.row;
-import static cn.garlelix.wallpp.album.AlbumSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.base.BaseApp;
 import cn.garlelix.wallpp.base.TestBaseApp;
@@ -46,14 +47,14 @@ public class AlbumDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AlbumSupport.loadConfig();
-        AlbumSupport.signIn(app, "0");
+        TestSupport.loadConfig();
+        TestSupport.signIn("0");
     }
 
     private AlbumDetailActivity open(int id) throws InterruptedException {
         Intent intent = new Intent(app, AlbumDetailActivity.class).putExtra("id", id);
         AlbumDetailActivity activity = Robolectric.buildActivity(AlbumDetailActivity.class, intent).setup().get();
-        waitUntil("album shown", () -> text(activity, R.id.tv_title).length() > 0);
+        idleUntil("album shown", () -> text(activity, R.id.tv_title).length() > 0);
         return activity;
     }
 
@@ -83,10 +84,10 @@ public class AlbumDetailActivityTest {
         assertEquals(0, count(comments));
 
         assertTrue(refresh.autoLoadMore());
-        waitUntil("last pictures, then the first comments", () -> count(pictures) == 25 && count(comments) == 10);
+        idleUntil("last pictures, then the first comments", () -> count(pictures) == 25 && count(comments) == 10);
         assertEquals(TestBaseApp.server.comments(1).get(0), text(row(comments, 0), R.id.tv_content));
         assertTrue(refresh.autoLoadMore());
-        waitUntil("older comments", () -> count(comments) == 14);
+        idleUntil("older comments", () -> count(comments) == 14);
         assertFalse("nothing after the last comment", refresh.autoLoadMore());
 
         row(pictures, 24).performClick();
@@ -103,11 +104,11 @@ public class AlbumDetailActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
         assertEquals(R.mipmap.ic_love_normal, heart(guest));
 
-        AlbumSupport.signIn(app, "105");
+        TestSupport.signIn("105");
         AlbumDetailActivity activity = open(7);
         int sent = TestBaseApp.server.requests("AddFavorite");
         activity.findViewById(R.id.iv_love).performClick();
-        waitUntil("favourite added", () -> heart(activity) == R.mipmap.ic_love_selected);
+        idleUntil("favourite added", () -> heart(activity) == R.mipmap.ic_love_selected);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertTrue(TestBaseApp.server.favorites("105", 1).contains(7));
 
@@ -126,17 +127,17 @@ public class AlbumDetailActivityTest {
 
     @Test
     public void aCommentsPraiseCountsOnce() throws Exception {
-        AlbumSupport.signIn(app, "106");
+        TestSupport.signIn("106");
         AlbumDetailActivity activity = open(2);
         RecyclerView comments = activity.findViewById(R.id.rv_comments);
-        waitUntil("comments", () -> count(comments) > 0);
+        idleUntil("comments", () -> count(comments) > 0);
         int before = Integer.parseInt(text(row(comments, 0), R.id.tv_love));
 
         row(comments, 0).findViewById(R.id.ll_love).performClick();
-        waitUntil("praised", () -> text(row(comments, 0), R.id.tv_love).equals(String.valueOf(before + 1)));
+        idleUntil("praised", () -> text(row(comments, 0), R.id.tv_love).equals(String.valueOf(before + 1)));
         int sent = TestBaseApp.server.requests("CommentPraise");
         row(comments, 0).findViewById(R.id.ll_love).performClick();
-        waitUntil("second praise answered", () -> TestBaseApp.server.requests("CommentPraise") == sent + 1);
+        idleUntil("second praise answered", () -> TestBaseApp.server.requests("CommentPraise") == sent + 1);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(String.valueOf(before + 1), text(row(comments, 0), R.id.tv_love));
@@ -148,7 +149,7 @@ public class AlbumDetailActivityTest {
         activity.findViewById(R.id.ll_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq).performClick();
-        waitUntil("share reported", () -> activity.findViewById(android.support.design.R.id.snackbar_text) != null);
+        idleUntil("share reported", () -> activity.findViewById(android.support.design.R.id.snackbar_text) != null);
         assertEquals("分享成功，么么哒~", text(activity, android.support.design.R.id.snackbar_text));
         boolean coverShared = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ShareSDK")) {

@@ -1,6 +1,6 @@
 package cn.garlelix.wallpp.classify;
 
-import static cn.garlelix.wallpp.classify.ClassifyTests.idleUntil;
+import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.garlelix.core.util.SPUtil;
+import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.IndexActivity;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.module.classify.ClassifyFragment;
@@ -43,7 +44,7 @@ public class ClassifyFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        ClassifyTests.loadConfig();
+        TestSupport.loadConfig();
         controller = Robolectric.buildActivity(IndexActivity.class).setup();
         activity = controller.get();
     }

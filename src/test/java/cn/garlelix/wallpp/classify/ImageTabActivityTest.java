@@ -1,6 +1,6 @@
 package cn.garlelix.wallpp.classify;
 
-import static cn.garlelix.wallpp.classify.ClassifyTests.idleUntil;
+import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +11,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.base.BaseApp;
 import cn.garlelix.wallpp.module.classify.bean.Classify;
@@ -43,7 +44,7 @@ public class ImageTabActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ClassifyTests.loadConfig();
+        TestSupport.loadConfig();
     }
 
     /** Opens the tabs of 风景's sub-categories (山水 40 pictures, 星空 10, 海洋 6) at position. */

@@ -1,23 +1,21 @@
 package cn.garlelix.wallpp.collect;
 
+import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.garlelix.core.util.SPUtil;
+import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.base.BaseApp;
 import cn.garlelix.wallpp.base.Constant;
 import cn.garlelix.wallpp.base.TestBaseApp;
-import cn.garlelix.wallpp.bean.Config;
 import cn.garlelix.wallpp.module.album.AlbumDetailActivity;
 import cn.garlelix.wallpp.module.collect.AlbumCollectFragment;
 import cn.garlelix.wallpp.module.collect.CollectActivity;
@@ -29,14 +27,11 @@ import cn.garlelix.wallpp.module.dynamic.DynamicWallPictureActivity;
 import cn.garlelix.wallpp.module.head.HeadDetailActivity;
 import cn.garlelix.wallpp.module.wallpicture.WallPictureDetailActivity;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.IOException;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -62,19 +57,11 @@ public class CollectActivityTest {
         return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
     }
 
-    static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
     @Before
     public void signIn() throws IOException {
-        BaseApp.getApplication().setConfig(new Gson().fromJson(get("type=Config").get("data"), Config.class));
+        TestSupport.loadConfig();
         uid = get("type=Login&platform=1&nick=n&openid=collect-" + System.nanoTime()).get("data").getAsString();
-        SPUtil.getInstance(Constant.USER_INFO).putString(BaseApp.getApplication(), Constant.UID, uid);
+        TestSupport.signIn(uid);
     }
 
     private void favourite(int stype, int id) throws IOException {

@@ -1,7 +1,7 @@
 package cn.garlelix.wallpp.download;
 
+import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,10 +13,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.base.BaseApp;
 import cn.garlelix.wallpp.base.Constant;
-import cn.garlelix.wallpp.bean.Config;
 import cn.garlelix.wallpp.greendao.DownloadRecordDao;
 import cn.garlelix.wallpp.module.download.DownloadActivity;
 import cn.garlelix.wallpp.module.download.DownloadFragment;
@@ -33,9 +33,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -62,14 +60,6 @@ public class DownloadActivityTest {
 
     private static JsonElement page(String query) throws IOException {
         return get(query).getAsJsonObject("data").get("DataList");
-    }
-
-    private static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(what, condition.getAsBoolean());
     }
 
     /** Opens the screen with the intent, taps its download button, waits for record number n of the type. */
@@ -101,7 +91,7 @@ public class DownloadActivityTest {
 
     @Test
     public void downloadsShowInTheirTabsNewestFirstAndOpenTheirViewers() throws Exception {
-        BaseApp.getApplication().setConfig(new Gson().fromJson(get("type=Config").get("data"), Config.class));
+        TestSupport.loadConfig();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<Image> pictures = new Gson().fromJson(page("type=KeySearch&pageindex=0&pagesize=30&sort=0&key=星空"),
                 new TypeToken<List<Image>>() {

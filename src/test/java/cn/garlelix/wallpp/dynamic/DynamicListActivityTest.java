@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.base.BaseApp;
 import cn.garlelix.wallpp.module.dynamic.DynamicListActivity;
@@ -26,12 +27,12 @@ public class DynamicListActivityTest {
 
     @Test
     public void showsTheTagsVideosAndOpensTheTappedOne() throws Exception {
-        DynamicTests.loadConfig();
+        TestSupport.loadConfig();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicListActivity.class).putExtra("tag", "风景");
         DynamicListActivity activity = Robolectric.buildActivity(DynamicListActivity.class, intent).setup().get();
         assertEquals("风景", ((TextView) activity.findViewById(R.id.tv_page_name)).getText().toString());
         RecyclerView grid = activity.findViewById(R.id.rv_list);
-        DynamicTests.idleUntil("results shown", () -> grid.getAdapter().getItemCount() == 5
+        TestSupport.idleUntil("results shown", () -> grid.getAdapter().getItemCount() == 5
                 && grid.findViewHolderForAdapterPosition(1) != null);
 
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();

@@ -1,14 +1,10 @@
 package cn.garlelix.wallpp.dynamic;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import cn.garlelix.core.util.SPUtil;
-import cn.garlelix.wallpp.base.BaseApp;
 import cn.garlelix.wallpp.base.Constant;
-import cn.garlelix.wallpp.bean.Config;
 import cn.garlelix.wallpp.module.dynamic.bean.DynamicWallpaper;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,15 +18,13 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
  * What the dynamic-wallpaper tests share: the stand-in server's replies as the app's earlier
- * screens leave them (the Config the splash stores, a group page a grid hands over, a signed-in
- * uid), and a bounded wait on the main looper.
+ * screens leave them (a group page a grid hands over), clicks enabled and a short settle.
  */
 final class DynamicTests {
 
@@ -43,22 +37,12 @@ final class DynamicTests {
         return new JsonParser().parse(response.body().string()).getAsJsonObject();
     }
 
-    /** The Config reply, set on BaseApp as the splash does. */
-    static void loadConfig() throws IOException {
-        Config config = new Gson().fromJson(get("type=Config").get("data"), Config.class);
-        BaseApp.getApplication().setConfig(config);
-    }
-
     /** One GroupDynamic page (30, newest first), as DynamicWallPictureFragment loads it. */
     static List<DynamicWallpaper> groupPage(int groupid, int page) throws IOException {
         JsonObject data = get("type=GroupDynamic&pagesize=30&sort=1&load=0&groupid=" + groupid
                 + "&pageindex=" + page).getAsJsonObject("data");
         return new Gson().fromJson(data.get("DataList"), new TypeToken<List<DynamicWallpaper>>() {
         }.getType());
-    }
-
-    static void signIn(String uid) {
-        SPUtil.getInstance(Constant.USER_INFO).putString(BaseApp.getApplication(), Constant.UID, uid);
     }
 
     /**
@@ -77,14 +61,5 @@ final class DynamicTests {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-    }
-
-    /** Lets the main looper run (and the server answer) until condition holds, at most ~5 s. */
-    static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(what, condition.getAsBoolean());
     }
 }

@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.garlelix.core.util.SPUtil;
+import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.base.BaseApp;
 import cn.garlelix.wallpp.base.TestBaseApp;
@@ -78,7 +79,7 @@ public class DynamicWallPictureActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         DynamicTests.enableClicks();
-        DynamicTests.loadConfig();
+        TestSupport.loadConfig();
         group = DynamicTests.groupPage(1, 0);
         BaseApp.getApplication().setDynamicWallpapers(new ArrayList<>(group));
     }
@@ -90,7 +91,7 @@ public class DynamicWallPictureActivityTest {
                 Robolectric.buildActivity(DynamicWallPictureActivity.class, intent).setup();
         opened.add(controller);
         TextView nick = controller.get().findViewById(R.id.tv_nickname);
-        DynamicTests.idleUntil("the DynamicInfo reply is shown", () -> nick.getText().length() > 0);
+        TestSupport.idleUntil("the DynamicInfo reply is shown", () -> nick.getText().length() > 0);
         return controller;
     }
 
@@ -145,7 +146,7 @@ public class DynamicWallPictureActivityTest {
     /** Taps ll_setup on an item not saved yet: the video downloads, then the lock/main sheet opens. */
     private View downloadAndOpenSetupSheet(DynamicWallPictureActivity activity, DynamicWallpaper item) throws Exception {
         activity.findViewById(R.id.ll_setup).performClick();
-        DynamicTests.idleUntil("the sheet opens after the download",
+        TestSupport.idleUntil("the sheet opens after the download",
                 () -> activity.getSupportFragmentManager().findFragmentByTag("SetupDialog") != null);
         assertTrue(new File(record(item.getId()).getLocalPath()).isFile());
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SetupDialog")).getView();
@@ -161,7 +162,7 @@ public class DynamicWallPictureActivityTest {
         assertEquals(item.getVtime(), text(activity, R.id.tv_time));
         assertEquals(info.get("nick").getAsString(), text(activity, R.id.tv_nickname));
         assertEquals(item.getTag(), text(activity, R.id.tv_tag));
-        DynamicTests.idleUntil("the video plays", () -> !players.isEmpty() && lastPlayer().isPlaying());
+        TestSupport.idleUntil("the video plays", () -> !players.isEmpty() && lastPlayer().isPlaying());
         assertEquals(DataSource.toDataSource(item.getImg_mp4()), sourceOf(lastPlayer()));
         assertTrue(lastPlayer().isLooping());
 
@@ -181,10 +182,10 @@ public class DynamicWallPictureActivityTest {
         VerticalViewPager pager = activity.findViewById(R.id.verticalviewpager);
         pager.setCurrentItem(29, false);
 
-        DynamicTests.idleUntil("page 1 appended", () -> pager.getAdapter().getCount() == 32);
+        TestSupport.idleUntil("page 1 appended", () -> pager.getAdapter().getCount() == 32);
         List<DynamicWallpaper> next = DynamicTests.groupPage(1, 1);
         assertEquals(next.get(0).getId(), BaseApp.getApplication().getDynamicWallpapers().get(30).getId());
-        DynamicTests.idleUntil("the detail follows the page",
+        TestSupport.idleUntil("the detail follows the page",
                 () -> text(activity, R.id.tv_title).equals(group.get(29).getStitle()));
     }
 
@@ -199,31 +200,31 @@ public class DynamicWallPictureActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(requests, TestBaseApp.server.requests("AddFavorite"));
 
-        DynamicTests.signIn("102");
+        TestSupport.signIn("102");
         idle();
         activity.findViewById(R.id.ll_love).performClick();
-        DynamicTests.idleUntil("added", () -> text(activity, R.id.tv_love).equals("" + MTools.formatNumber(collectnum + 1)));
+        TestSupport.idleUntil("added", () -> text(activity, R.id.tv_love).equals("" + MTools.formatNumber(collectnum + 1)));
         assertTrue(TestBaseApp.server.favorites("102", 3).contains(id));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 
         idle();
         activity.findViewById(R.id.ll_love).performClick();
-        DynamicTests.idleUntil("removed", () -> text(activity, R.id.tv_love).equals("" + MTools.formatNumber(collectnum)));
+        TestSupport.idleUntil("removed", () -> text(activity, R.id.tv_love).equals("" + MTools.formatNumber(collectnum)));
         assertFalse(TestBaseApp.server.favorites("102", 3).contains(id));
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void doubleTapOnTheVideoOnlyAddsTheFavourite() throws Exception {
-        DynamicTests.signIn("104");
+        TestSupport.signIn("104");
         DynamicWallPictureActivity activity = open(4).get();
         int id = group.get(4).getId();
-        DynamicTests.idleUntil("the video plays", () -> !players.isEmpty() && lastPlayer().isPlaying());
+        TestSupport.idleUntil("the video plays", () -> !players.isEmpty() && lastPlayer().isPlaying());
         DouYinController controller = find(activity.findViewById(R.id.verticalviewpager), DouYinController.class);
         int requests = TestBaseApp.server.requests("AddFavorite");
 
         doubleTap(controller);
-        DynamicTests.idleUntil("added", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleUntil("added", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         doubleTap(controller);
         DynamicTests.settle();
         assertTrue(TestBaseApp.server.favorites("104", 3).contains(id));
@@ -249,7 +250,7 @@ public class DynamicWallPictureActivityTest {
         int downs = TestBaseApp.server.requests("DynamicSta");
 
         activity.findViewById(R.id.ll_download).performClick();
-        DynamicTests.idleUntil("record written", () -> record(item.getId()) != null);
+        TestSupport.idleUntil("record written", () -> record(item.getId()) != null);
         DownloadRecord record = record(item.getId());
         File file = new File(record.getLocalPath());
         assertTrue(file.isFile() && file.length() > 0);
@@ -258,7 +259,7 @@ public class DynamicWallPictureActivityTest {
         assertEquals(item.getImg_mp4(), record.getImageurl());
         assertEquals(item.getImg_home(), record.getUrl());
         assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
-        DynamicTests.idleUntil("DynamicSta down sent", () -> TestBaseApp.server.requests("DynamicSta") == downs + 1);
+        TestSupport.idleUntil("DynamicSta down sent", () -> TestBaseApp.server.requests("DynamicSta") == downs + 1);
     }
 
     @Test

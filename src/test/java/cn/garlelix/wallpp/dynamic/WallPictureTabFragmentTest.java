@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.garlelix.core.util.SPUtil;
+import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.BrowserActivity;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.base.BaseApp;
@@ -46,7 +47,7 @@ public class WallPictureTabFragmentTest {
     @Before
     public void setUp() throws Exception {
         DynamicTests.enableClicks();
-        DynamicTests.loadConfig();
+        TestSupport.loadConfig();
     }
 
     private void openTab() {
@@ -69,20 +70,20 @@ public class WallPictureTabFragmentTest {
     public void showsOneTabPerGroupAndPagesTheGroupsGridThenOpensTheTappedVideo() throws Exception {
         openTab();
         ViewPager pager = tab.getView().findViewById(R.id.viewpager);
-        DynamicTests.idleUntil("groups loaded", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        TestSupport.idleUntil("groups loaded", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         List<String> titles = new ArrayList<>();
         texts(tab.getView().findViewById(R.id.magic_indicator), titles);
         assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("推荐", "风景", "动漫")));
 
         Fragment first = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
-        DynamicTests.idleUntil("first page of group 1", () -> first.getView() != null
+        TestSupport.idleUntil("first page of group 1", () -> first.getView() != null
                 && ((RecyclerView) first.getView().findViewById(R.id.rv_list)).getAdapter().getItemCount() == 30);
         RecyclerView grid = first.getView().findViewById(R.id.rv_list);
         grid.scrollToPosition(29);
-        DynamicTests.idleUntil("load more appends page 1", () -> grid.getAdapter().getItemCount() == 32);
+        TestSupport.idleUntil("load more appends page 1", () -> grid.getAdapter().getItemCount() == 32);
 
         grid.scrollToPosition(2);
-        DynamicTests.idleUntil("row laid out", () -> grid.findViewHolderForAdapterPosition(2) != null);
+        TestSupport.idleUntil("row laid out", () -> grid.findViewHolderForAdapterPosition(2) != null);
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent player = shadowOf(host.get()).getNextStartedActivity();
         assertEquals(DynamicWallPictureActivity.class.getName(), player.getComponent().getClassName());

@@ -1,6 +1,6 @@
 package cn.garlelix.wallpp.head;
 
-import static cn.garlelix.wallpp.head.HeadTests.idleUntil;
+import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.IndexActivity;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.base.BaseApp;
@@ -42,7 +43,7 @@ public class HeadActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HeadTests.loadConfig();
+        TestSupport.loadConfig();
     }
 
     private static void click(View v) {

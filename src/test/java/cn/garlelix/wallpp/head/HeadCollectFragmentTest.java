@@ -1,6 +1,6 @@
 package cn.garlelix.wallpp.head;
 
-import static cn.garlelix.wallpp.head.HeadTests.idleUntil;
+import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.base.BaseApp;
 import cn.garlelix.wallpp.module.collect.CollectActivity;
@@ -40,7 +41,7 @@ public class HeadCollectFragmentTest {
 
     @Test
     public void favouriteAvatarsListPastTheFifteenthAndOpen() throws Exception {
-        HeadTests.loadConfig();
+        TestSupport.loadConfig();
         String uid = HeadTests.signIn("head-collect");
         for (int id = 201; id <= 220; id++) {
             assertEquals(1, HeadTests.get("type=AddFavorite&stype=4&uid=" + uid + "&paraid=" + id).get("code").getAsInt());

@@ -1,6 +1,6 @@
 package cn.garlelix.wallpp.head;
 
-import static cn.garlelix.wallpp.head.HeadTests.idleUntil;
+import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.base.BaseApp;
 import cn.garlelix.wallpp.base.TestBaseApp;
@@ -45,7 +46,7 @@ public class HeadDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HeadTests.loadConfig();
+        TestSupport.loadConfig();
         List<Image> heads = new Gson().fromJson(
                 HeadTests.get("type=CategoryPaper&subid=41&sort=0&pageindex=0&pagesize=30").getAsJsonObject("data").get("DataList"),
                 new TypeToken<List<Image>>() {

@@ -1,5 +1,6 @@
 package cn.garlelix.wallpp.home;
 
+import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.IndexActivity;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.base.BaseApp;
 import cn.garlelix.wallpp.base.TestBaseApp;
-import cn.garlelix.wallpp.bean.Config;
 import cn.garlelix.wallpp.module.album.AlbumActivity;
 import cn.garlelix.wallpp.module.album.AlbumDetailActivity;
 import cn.garlelix.wallpp.module.home.HomeFragment;
@@ -29,8 +30,6 @@ import cn.garlelix.wallpp.module.search.SearchActivity;
 import cn.garlelix.wallpp.module.wallpicture.WallPictureDetailActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -41,11 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The Home tab in the main screen, fed by the stand-in server.
@@ -60,11 +55,7 @@ public class HomeFragmentTest {
     @Before
     public void setUp() throws Exception {
         // The splash screen has loaded the Config before the main screen opens.
-        String url = TestBaseApp.server.url() + "/api.ashx?type=Config&vcode=1";
-        try (InputStreamReader in = new InputStreamReader(new URL(url).openStream(), StandardCharsets.UTF_8)) {
-            JsonObject reply = new Gson().fromJson(in, JsonObject.class);
-            BaseApp.getApplication().setConfig(new Gson().fromJson(reply.get("data"), Config.class));
-        }
+        TestSupport.loadConfig();
         controller = Robolectric.buildActivity(IndexActivity.class).setup();
         activity = controller.get();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -72,21 +63,12 @@ public class HomeFragmentTest {
                 home = (HomeFragment) f;
             }
         }
-        assertTrue(idleUntil(() -> tabGrid(0) != null && tabGrid(0).getAdapter().getItemCount() > 0));
+        idleUntil("the first tab's grid", () -> tabGrid(0) != null && tabGrid(0).getAdapter().getItemCount() > 0);
     }
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-    }
-
-    /** Lets frames and the server's answers through until the condition holds (bounded). */
-    private static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        return condition.getAsBoolean();
     }
 
     /** A moment for an answer the server has sent to be shown. */
@@ -149,7 +131,7 @@ public class HomeFragmentTest {
     public void scrollingToTheEndOfATabLoadsTheNextPage() throws Exception {
         RecyclerView grid = tabGrid(0);
         grid.scrollToPosition(29);
-        assertTrue(idleUntil(() -> grid.getAdapter().getItemCount() == 60));
+        idleUntil("the second page", () -> grid.getAdapter().getItemCount() == 60);
         Multiple first = (Multiple) ((BaseQuickAdapter) grid.getAdapter()).getItem(30);
         assertTrue(first.getImage().getThumbimage().endsWith("/img/p31_s.png"));
     }
@@ -159,11 +141,11 @@ public class HomeFragmentTest {
         SmartRefreshLayout refresh = (SmartRefreshLayout) tabGrid(0).getParent();
         int before = TestBaseApp.server.requests("WallpaperListEx");
         assertTrue(refresh.autoRefresh());
-        assertTrue(idleUntil(() -> TestBaseApp.server.requests("WallpaperListEx") > before));
+        idleUntil("the first refresh is sent", () -> TestBaseApp.server.requests("WallpaperListEx") > before);
         settle();
         // A refresh that never ended would refuse the next pull.
         assertTrue(refresh.autoRefresh());
-        assertTrue(idleUntil(() -> TestBaseApp.server.requests("WallpaperListEx") > before + 1));
+        idleUntil("the second refresh is sent", () -> TestBaseApp.server.requests("WallpaperListEx") > before + 1);
     }
 
     @Test
@@ -201,7 +183,7 @@ public class HomeFragmentTest {
 
         int before = TestBaseApp.server.requests("CircleChange");
         click(view(R.id.ll_refresh));
-        assertTrue(idleUntil(() -> TestBaseApp.server.requests("CircleChange") > before));
+        idleUntil("the CircleChange request is sent", () -> TestBaseApp.server.requests("CircleChange") > before);
         settle();
 
         circle.getChildAt(0).performClick();

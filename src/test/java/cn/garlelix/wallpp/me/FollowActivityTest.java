@@ -1,11 +1,11 @@
 package cn.garlelix.wallpp.me;
 
+import static cn.garlelix.wallpp.TestSupport.idleUntil;
+import static cn.garlelix.wallpp.TestSupport.signIn;
 import static cn.garlelix.wallpp.me.MeTests.launch;
 import static cn.garlelix.wallpp.me.MeTests.row;
 import static cn.garlelix.wallpp.me.MeTests.showMeTab;
-import static cn.garlelix.wallpp.me.MeTests.signIn;
 import static cn.garlelix.wallpp.me.MeTests.text;
-import static cn.garlelix.wallpp.me.MeTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,19 +68,19 @@ public class FollowActivityTest {
         MeFragment me = showMeTab();
         FollowActivity follows = open(me, R.id.ll_follow);
         assertEquals("关注", text(follows.getWindow().getDecorView(), R.id.tv_page_name));
-        waitUntil("the follows load", () -> list(follows).getAdapter().getItemCount() == 2);
+        idleUntil("the follows load", () -> list(follows).getAdapter().getItemCount() == 2);
         assertEquals("木木", text(row(list(follows), 0), R.id.tv_name));
         assertEquals("山月", text(row(list(follows), 1), R.id.tv_name));
         assertTrue(text(row(list(follows), 1), R.id.tv_time).endsWith("天前"));
         assertEquals("已关注", status(follows, 1));
 
         row(list(follows), 1).findViewById(R.id.ll_follow).performClick();
-        waitUntil("the row shows the unfollow", () -> status(follows, 1).equals("关注"));
+        idleUntil("the row shows the unfollow", () -> status(follows, 1).equals("关注"));
         assertFalse(TestBaseApp.server.follows("101").contains(102));
-        waitUntil("the Me tab counts one follow", () -> text(me.getView(), R.id.tv_follow).equals("1"));
+        idleUntil("the Me tab counts one follow", () -> text(me.getView(), R.id.tv_follow).equals("1"));
 
         row(list(follows), 1).findViewById(R.id.ll_follow).performClick();
-        waitUntil("the row shows the follow", () -> status(follows, 1).equals("已关注"));
+        idleUntil("the row shows the follow", () -> status(follows, 1).equals("已关注"));
         assertTrue(TestBaseApp.server.follows("101").contains(102));
 
         shadowOf(Looper.getMainLooper()).idle();
@@ -96,17 +96,17 @@ public class FollowActivityTest {
         FollowActivity fans = open(showMeTab(), R.id.ll_follower);
         try {
             assertEquals("粉丝", text(fans.getWindow().getDecorView(), R.id.tv_page_name));
-            waitUntil("the fans load", () -> list(fans).getAdapter().getItemCount() == 3);
+            idleUntil("the fans load", () -> list(fans).getAdapter().getItemCount() == 3);
             assertEquals("阿蓝", text(row(list(fans), 0), R.id.tv_name));
             assertEquals("关注", status(fans, 0));
             assertEquals("已关注", status(fans, 1));
 
             row(list(fans), 0).findViewById(R.id.ll_follow).performClick();
-            waitUntil("the row shows the follow", () -> status(fans, 0).equals("已关注"));
+            idleUntil("the row shows the follow", () -> status(fans, 0).equals("已关注"));
             assertTrue(TestBaseApp.server.follows("101").contains(104));
 
             ((SmartRefreshLayout) fans.findViewById(R.id.refreshLayout)).autoRefresh();
-            waitUntil("the fans load again", () -> list(fans).getAdapter().getItemCount() == 3);
+            idleUntil("the fans load again", () -> list(fans).getAdapter().getItemCount() == 3);
             assertEquals("阿蓝", text(row(list(fans), 0), R.id.tv_name));
             assertEquals("已关注", status(fans, 0));
         } finally {

@@ -1,8 +1,8 @@
 package cn.garlelix.wallpp.me;
 
+import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static cn.garlelix.wallpp.me.MeTests.launch;
 import static cn.garlelix.wallpp.me.MeTests.uid;
-import static cn.garlelix.wallpp.me.MeTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -37,7 +37,7 @@ public class LoginActivityTest {
         System.setProperty("sharesdk.nickname", "微信用户");
         LoginActivity login = launch(LoginActivity.class, null);
         login.findViewById(R.id.ll_weixin_login).performClick();
-        waitUntil("the sign-in screen closes", login::isFinishing);
+        idleUntil("the sign-in screen closes", login::isFinishing);
 
         assertNotNull(TestBaseApp.server.uidOf("login-wechat"));
         assertEquals(TestBaseApp.server.uidOf("login-wechat"), uid());

@@ -1,11 +1,11 @@
 package cn.garlelix.wallpp.me;
 
+import static cn.garlelix.wallpp.TestSupport.idleUntil;
+import static cn.garlelix.wallpp.TestSupport.signIn;
 import static cn.garlelix.wallpp.me.MeTests.launch;
 import static cn.garlelix.wallpp.me.MeTests.showMeTab;
-import static cn.garlelix.wallpp.me.MeTests.signIn;
 import static cn.garlelix.wallpp.me.MeTests.text;
 import static cn.garlelix.wallpp.me.MeTests.uid;
-import static cn.garlelix.wallpp.me.MeTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,11 +59,11 @@ public class MeFragmentTest {
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         LoginActivity login = launch(LoginActivity.class, toLogin);
         login.findViewById(R.id.ll_qq_login).performClick();
-        waitUntil("the sign-in screen closes", login::isFinishing);
+        idleUntil("the sign-in screen closes", login::isFinishing);
 
         assertEquals(TestBaseApp.server.uidOf("me-tab-qq"), uid());
         assertEquals("me-tab-qq", SPUtil.getInstance(Constant.USER_INFO).getString(RuntimeEnvironment.getApplication(), Constant.OPEN_ID));
-        waitUntil("the Me tab shows the user", () -> text(tab, R.id.tv_name).equals("小明"));
+        idleUntil("the Me tab shows the user", () -> text(tab, R.id.tv_name).equals("小明"));
         assertEquals("0", text(tab, R.id.tv_follow));
 
         tab.findViewById(R.id.ll_love).performClick();
@@ -83,6 +83,6 @@ public class MeFragmentTest {
         View tab = me.getView();
         assertEquals("晴天", text(tab, R.id.tv_name));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_upload).getVisibility());
-        waitUntil("the follow count", () -> text(tab, R.id.tv_follow).equals("2"));
+        idleUntil("the follow count", () -> text(tab, R.id.tv_follow).equals("2"));
     }
 }

@@ -1,10 +1,8 @@
 package cn.garlelix.wallpp.me;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -26,12 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
- * What the Me-tab, follow and user-page tests share: signing a user in the way LoginActivity
- * stores it, the Me tab on a host screen, a bounded wait on the main looper, and direct calls to
- * the stand-in server (to put its state back).
+ * What the Me-tab, follow and user-page tests share: the Me tab on a host screen and direct calls
+ * to the stand-in server (to put its state back).
  */
 public final class MeTests {
 
@@ -56,13 +52,6 @@ public final class MeTests {
         opened.clear();
     }
 
-    /** Stores the user as LoginActivity does after Login. */
-    public static void signIn(String uid, String name) {
-        Context app = RuntimeEnvironment.getApplication();
-        SPUtil.getInstance(Constant.USER_INFO).putString(app, Constant.UID, uid);
-        SPUtil.getInstance(Constant.USER_INFO).putString(app, Constant.USER_NAME, name);
-    }
-
     public static String uid() {
         return SPUtil.getInstance(Constant.USER_INFO).getString(RuntimeEnvironment.getApplication(), Constant.UID, "0");
     }
@@ -85,15 +74,6 @@ public final class MeTests {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    /** Idles the main looper until the condition holds (at most about 5 s). */
-    public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(what, condition.getAsBoolean());
     }
 
     /** Sends BASE_URL?query to the stand-in server directly and answers the reply's text. */

@@ -1,11 +1,11 @@
 package cn.garlelix.wallpp.me;
 
+import static cn.garlelix.wallpp.TestSupport.idleUntil;
+import static cn.garlelix.wallpp.TestSupport.signIn;
 import static cn.garlelix.wallpp.me.MeTests.launch;
 import static cn.garlelix.wallpp.me.MeTests.showMeTab;
-import static cn.garlelix.wallpp.me.MeTests.signIn;
 import static cn.garlelix.wallpp.me.MeTests.text;
 import static cn.garlelix.wallpp.me.MeTests.uid;
-import static cn.garlelix.wallpp.me.MeTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +59,7 @@ public class SetupActivityTest {
         signIn("101", "晴天");
         MeFragment me = showMeTab();
         View tab = me.getView();
-        waitUntil("the follow count", () -> text(tab, R.id.tv_follow).equals("2"));
+        idleUntil("the follow count", () -> text(tab, R.id.tv_follow).equals("2"));
 
         tab.findViewById(R.id.ll_setup).performClick();
         Intent toSetup = shadowOf(me.getActivity()).getNextStartedActivity();
@@ -71,7 +71,7 @@ public class SetupActivityTest {
         assertTrue(setup.isFinishing());
         assertEquals("0", uid());
         assertEquals("点击登录", text(tab, R.id.tv_name));
-        waitUntil("the follow count goes back to 0", () -> text(tab, R.id.tv_follow).equals("0"));
+        idleUntil("the follow count goes back to 0", () -> text(tab, R.id.tv_follow).equals("0"));
     }
 
     @Test
@@ -105,7 +105,7 @@ public class SetupActivityTest {
         assertEquals("2.00KB", text(setup.getWindow().getDecorView(), R.id.tv_size));
 
         setup.findViewById(R.id.ll_clean).performClick();
-        waitUntil("the cache is cleared", () -> text(setup.getWindow().getDecorView(), R.id.tv_size).equals("0B"));
+        idleUntil("the cache is cleared", () -> text(setup.getWindow().getDecorView(), R.id.tv_size).equals("0B"));
         assertFalse(cached.exists());
         Glide.tearDown();
     }

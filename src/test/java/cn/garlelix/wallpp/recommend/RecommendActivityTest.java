@@ -1,5 +1,6 @@
 package cn.garlelix.wallpp.recommend;
 
+import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,6 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Daily picks: PaperDayList pages grouped by date under sticky date headers.
@@ -57,15 +57,6 @@ public class RecommendActivityTest {
         controller = Robolectric.buildActivity(RecommendActivity.class).setup();
         activity = controller.get();
         return activity;
-    }
-
-    /** Lets frames and the server's answers through until the condition holds (bounded). */
-    private static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        return condition.getAsBoolean();
     }
 
     /** About a second of frames and answers. */
@@ -139,14 +130,14 @@ public class RecommendActivityTest {
         launch();
         assertEquals("每日推荐", ((TextView) activity.findViewById(R.id.tv_page_name)).getText().toString());
         // The first page holds 20 pictures, three a day: 30 June back to 24 June (two of its three).
-        assertTrue(idleUntil(() -> groups().size() == 7));
+        idleUntil("7 groups", () -> groups().size() == 7);
         assertGroup(groups().get(0), "2020-06-30", 3);
         assertGroup(groups().get(6), "2020-06-24", 2);
         assertEquals("30/六月/2020", header(0));
         assertEquals("24/六月/2020", header(6));
 
         list().scrollToPosition(6);
-        assertTrue(idleUntil(() -> groups().size() == 14));
+        idleUntil("14 groups", () -> groups().size() == 14);
         // The day split across the two pages is one group.
         assertGroup(groups().get(6), "2020-06-24", 3);
         assertGroup(groups().get(13), "2020-06-17", 1);
@@ -155,14 +146,14 @@ public class RecommendActivityTest {
         list().scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         assertTrue(((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh());
-        assertTrue(idleUntil(() -> groups().size() == 7));
+        idleUntil("7 groups", () -> groups().size() == 7);
         assertGroup(groups().get(6), "2020-06-24", 2);
     }
 
     @Test
     public void tappingAPictureOpensItWithItsDaysPictures() throws Exception {
         launch();
-        assertTrue(idleUntil(() -> groups().size() == 7));
+        idleUntil("7 groups", () -> groups().size() == 7);
         RecyclerView day = list().getChildAt(0).findViewById(R.id.rv_list);
         day.getChildAt(1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -178,18 +169,18 @@ public class RecommendActivityTest {
         networkDown(true);
         launch();
         View retry = activity.findViewById(R.id.core_btn_retry);
-        assertTrue(idleUntil(retry::isShown));
+        idleUntil("the retry view shows", retry::isShown);
 
         networkDown(false);
         retry.performClick();
-        assertTrue(idleUntil(() -> groups().size() == 7));
+        idleUntil("7 groups", () -> groups().size() == 7);
         assertTrue(list().isShown());
     }
 
     @Test
     public void failedNextPageIsAskedForAgain() throws Exception {
         launch();
-        assertTrue(idleUntil(() -> groups().size() == 7));
+        idleUntil("7 groups", () -> groups().size() == 7);
         networkDown(true);
         list().scrollToPosition(6);
         settle();
@@ -201,7 +192,7 @@ public class RecommendActivityTest {
             list().scrollToPosition(position);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        assertTrue(idleUntil(() -> groups().size() == 14));
+        idleUntil("14 groups", () -> groups().size() == 14);
         // The second page, not the third.
         assertGroup(groups().get(7), "2020-06-23", 3);
         assertEquals(before + 1, TestBaseApp.server.requests("PaperDayList"));

@@ -1,5 +1,6 @@
 package cn.garlelix.wallpp.search;
 
+import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.garlelix.core.util.SPUtil;
+import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.IndexActivity;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.base.BaseApp;
@@ -41,12 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -65,7 +65,7 @@ public class SearchActivityTest {
     @Before
     public void setUp() throws Exception {
         // The splash screen has stored the config, and the home page its promoted entries.
-        BaseApp.getApplication().setConfig(new Gson().fromJson(call("type=Config").get("data"), Config.class));
+        TestSupport.loadConfig();
         SPUtil.getInstance().putString(app, "searchList", call("type=HomePage").getAsJsonObject("data").get("list_keysearch").toString());
         SPUtil.getInstance().putString(app, "keyWords", "");
         activity = open();
@@ -93,14 +93,6 @@ public class SearchActivityTest {
             ids.add(image.getId());
         }
         return ids;
-    }
-
-    private static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(what, condition.getAsBoolean());
     }
 
     private static int count(RecyclerView list) {
@@ -158,11 +150,11 @@ public class SearchActivityTest {
         assertEquals("风景", ((EditText) activity.findViewById(R.id.et_keyword)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_keyword).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_list).getVisibility());
-        waitUntil("first page", () -> count(results) == 30);
+        idleUntil("first page", () -> count(results) == 30);
 
         // Scrolling to the end of the grid asks for the next page.
         scrollToEnd();
-        waitUntil("second page", () -> count(results) == 56);
+        idleUntil("second page", () -> count(results) == 56);
 
         List<Image> shown = openResult(40);
         assertEquals(56, shown.size());
@@ -178,13 +170,13 @@ public class SearchActivityTest {
     public void theSortChoiceSearchesAgainFromTheFirstPage() throws Exception {
         type("风景");
         ((EditText) activity.findViewById(R.id.et_keyword)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil("results", () -> count(results) == 30);
+        idleUntil("results", () -> count(results) == 30);
         scrollToEnd();
-        waitUntil("second page", () -> count(results) == 56);
+        idleUntil("second page", () -> count(results) == 56);
 
         click(R.id.ll_order);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_hot).performClick();
-        waitUntil("hot results", () -> count(results) == 30);
+        idleUntil("hot results", () -> count(results) == 30);
         List<Integer> shown = new ArrayList<>();
         for (Image image : openResult(0)) {
             shown.add(image.getId());
@@ -193,7 +185,7 @@ public class SearchActivityTest {
 
         // Paging on after the new sort continues with its second page.
         scrollToEnd();
-        waitUntil("second hot page", () -> count(results) == 56);
+        idleUntil("second hot page", () -> count(results) == 56);
         assertEquals(56, new HashSet<>(idsOf(openResult(55))).size());
     }
 
@@ -243,7 +235,7 @@ public class SearchActivityTest {
     public void clearEmptiesTheFieldAndTheResults() throws Exception {
         type("星空");
         click(R.id.tv_search);
-        waitUntil("results", () -> count(results) == 10);
+        idleUntil("results", () -> count(results) == 10);
         View clean = activity.findViewById(R.id.iv_clean);
         assertEquals(View.VISIBLE, clean.getVisibility());
 
@@ -279,7 +271,7 @@ public class SearchActivityTest {
         click(R.id.tv_search);
         click(R.id.ll_share);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat).performClick();
-        waitUntil("shared", () -> !ShadowLog.getLogsForTag("ShareSDK").isEmpty());
+        idleUntil("shared", () -> !ShadowLog.getLogsForTag("ShareSDK").isEmpty());
         Config.ConfigBean config = BaseApp.getApplication().getConfig().getConfig();
         String shared = ShadowLog.getLogsForTag("ShareSDK").get(0).msg;
         assertTrue(shared, shared.contains("url=" + config.getShare_url()));

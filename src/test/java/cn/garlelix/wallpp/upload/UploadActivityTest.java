@@ -1,5 +1,6 @@
 package cn.garlelix.wallpp.upload;
 
+import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.garlelix.core.util.SPUtil;
+import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.base.BaseApp;
 import cn.garlelix.wallpp.base.Constant;
@@ -29,9 +30,7 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -64,14 +63,6 @@ public class UploadActivityTest {
         return new JsonParser().parse(http.newCall(request).execute().body().string()).getAsJsonObject();
     }
 
-    private static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -90,7 +81,7 @@ public class UploadActivityTest {
     @Before
     public void signInWithAPictureOnThePhone() throws IOException {
         uid = get("type=Login&platform=2&nick=n&openid=upload-" + System.nanoTime()).get("data").getAsString();
-        SPUtil.getInstance(Constant.USER_INFO).putString(BaseApp.getApplication(), Constant.UID, uid);
+        TestSupport.signIn(uid);
         byte[] png = http.newCall(new Request.Builder().url(TestBaseApp.server.url() + "/files/img/p1.png").build())
                 .execute().body().bytes();
         picture = new File(BaseApp.getApplication().getCacheDir(), "mine.png");

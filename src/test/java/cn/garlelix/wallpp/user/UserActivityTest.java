@@ -1,10 +1,10 @@
 package cn.garlelix.wallpp.user;
 
+import static cn.garlelix.wallpp.TestSupport.idleUntil;
+import static cn.garlelix.wallpp.TestSupport.signIn;
 import static cn.garlelix.wallpp.me.MeTests.launch;
 import static cn.garlelix.wallpp.me.MeTests.row;
-import static cn.garlelix.wallpp.me.MeTests.signIn;
 import static cn.garlelix.wallpp.me.MeTests.text;
-import static cn.garlelix.wallpp.me.MeTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +51,7 @@ public class UserActivityTest {
     private static UserActivity open(int userId) throws InterruptedException {
         Intent intent = new Intent().putExtra("userId", userId);
         UserActivity activity = launch(UserActivity.class, intent);
-        waitUntil("the user loads", () -> !text(activity.getWindow().getDecorView(), R.id.tv_name).isEmpty());
+        idleUntil("the user loads", () -> !text(activity.getWindow().getDecorView(), R.id.tv_name).isEmpty());
         return activity;
     }
 
@@ -95,13 +95,13 @@ public class UserActivityTest {
         assertEquals("关注", header(page, R.id.tv_to_follow));
 
         page.findViewById(R.id.tv_to_follow).performClick();
-        waitUntil("the button shows the follow", () -> header(page, R.id.tv_to_follow).equals("已关注"));
+        idleUntil("the button shows the follow", () -> header(page, R.id.tv_to_follow).equals("已关注"));
         assertEquals("4", header(page, R.id.tv_follower));
         assertTrue(TestBaseApp.server.follows("105").contains(101));
 
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.tv_to_follow).performClick();
-        waitUntil("the button shows the unfollow", () -> header(page, R.id.tv_to_follow).equals("关注"));
+        idleUntil("the button shows the unfollow", () -> header(page, R.id.tv_to_follow).equals("关注"));
         assertEquals("3", header(page, R.id.tv_follower));
         assertFalse(TestBaseApp.server.follows("105").contains(101));
     }
@@ -109,10 +109,10 @@ public class UserActivityTest {
     @Test
     public void wallpaperAndFavouriteTabsPageTheirPicturesAndOpenTheViewer() throws Exception {
         UserActivity page = open(101);
-        waitUntil("the first page of wallpapers", () -> count(tabList(page, UserWallpaperFragment.class, 1)) == 30);
+        idleUntil("the first page of wallpapers", () -> count(tabList(page, UserWallpaperFragment.class, 1)) == 30);
         RecyclerView wallpapers = tabList(page, UserWallpaperFragment.class, 1);
         ((SmartRefreshLayout) ((View) wallpapers.getParent())).autoLoadMore();
-        waitUntil("the second page of wallpapers", () -> count(wallpapers) == 35);
+        idleUntil("the second page of wallpapers", () -> count(wallpapers) == 35);
 
         row(wallpapers, 2).performClick();
         Intent viewer = shadowOf(page).getNextStartedActivity();
@@ -121,14 +121,14 @@ public class UserActivityTest {
         assertEquals(35, BaseApp.getApplication().getImages().size());
 
         tapTab(page.findViewById(R.id.magic_indicator), "收藏");
-        waitUntil("the favourites", () -> count(tabList(page, UserWallpaperFragment.class, 0)) == 30);
+        idleUntil("the favourites", () -> count(tabList(page, UserWallpaperFragment.class, 0)) == 30);
     }
 
     @Test
     public void videoTabListsTheirVideosAndOpensThePlayer() throws Exception {
         UserActivity page = open(103);
         tapTab(page.findViewById(R.id.magic_indicator), "动态壁纸");
-        waitUntil("the videos", () -> count(tabList(page, UserDynamicFragment.class, 2)) == 30);
+        idleUntil("the videos", () -> count(tabList(page, UserDynamicFragment.class, 2)) == 30);
 
         row(tabList(page, UserDynamicFragment.class, 2), 0).performClick();
         Intent player = shadowOf(page).getNextStartedActivity();

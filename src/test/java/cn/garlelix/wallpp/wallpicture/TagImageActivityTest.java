@@ -1,6 +1,6 @@
 package cn.garlelix.wallpp.wallpicture;
 
-import static cn.garlelix.wallpp.wallpicture.WallpicSupport.waitUntil;
+import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.base.BaseApp;
 import cn.garlelix.wallpp.module.image.bean.Image;
@@ -34,13 +35,13 @@ public class TagImageActivityTest {
 
     @Test
     public void showsThePicturesCarryingTheTagAndOpensTheViewer() throws Exception {
-        WallpicSupport.loadConfig();
+        TestSupport.loadConfig();
         Intent intent = new Intent(app, TagImageActivity.class).putExtra("tag", "星空");
         TagImageActivity activity = Robolectric.buildActivity(TagImageActivity.class, intent).setup().get();
         assertEquals("星空", ((TextView) activity.findViewById(R.id.tv_page_name)).getText().toString());
 
         RecyclerView list = activity.findViewById(R.id.rv_list);
-        waitUntil("pictures of the tag", () -> list.getAdapter().getItemCount() > 0);
+        idleUntil("pictures of the tag", () -> list.getAdapter().getItemCount() > 0);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         // The server holds ten pictures tagged 星空.
         assertEquals(10, adapter.getItemCount());

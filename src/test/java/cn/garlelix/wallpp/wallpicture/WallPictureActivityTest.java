@@ -1,7 +1,7 @@
 package cn.garlelix.wallpp.wallpicture;
 
+import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static cn.garlelix.wallpp.wallpicture.WallpicSupport.url;
-import static cn.garlelix.wallpp.wallpicture.WallpicSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.adapter.TabAdapter;
 import cn.garlelix.wallpp.base.BaseApp;
@@ -47,7 +48,7 @@ public class WallPictureActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        WallpicSupport.loadConfig();
+        TestSupport.loadConfig();
         Intent intent = new Intent(app, WallPictureActivity.class)
                 .putExtra("name", "情侣")
                 .putExtra("type", "love");
@@ -57,9 +58,9 @@ public class WallPictureActivityTest {
     /** The pair list of the first tab, once its first page is shown. */
     private RecyclerView firstTabList() throws InterruptedException {
         final ViewPager pager = activity.findViewById(R.id.viewpager);
-        waitUntil("group tabs", () -> pager.getAdapter() != null);
+        idleUntil("group tabs", () -> pager.getAdapter() != null);
         final Fragment page = ((TabAdapter) pager.getAdapter()).getItem(0);
-        waitUntil("first page of pairs", () -> page.getView() != null
+        idleUntil("first page of pairs", () -> page.getView() != null
                 && ((RecyclerView) page.getView().findViewById(R.id.rv_list)).getAdapter().getItemCount() > 0);
         return page.getView().findViewById(R.id.rv_list);
     }
@@ -76,7 +77,7 @@ public class WallPictureActivityTest {
 
         // Scrolling to the end asks for the next page: the group has 32 pairs.
         list.scrollToPosition(29);
-        waitUntil("second page of pairs", () -> list.getAdapter().getItemCount() == 32);
+        idleUntil("second page of pairs", () -> list.getAdapter().getItemCount() == 32);
     }
 
     @Test
@@ -104,7 +105,7 @@ public class WallPictureActivityTest {
         File dir = new File(Environment.getExternalStorageDirectory(), "美美壁纸");
         final File first = new File(dir, MD5Utils.encode(url("/files/pair/g6_2a.png")) + ".png");
         final File second = new File(dir, MD5Utils.encode(url("/files/pair/g6_2b.png")) + ".png");
-        waitUntil("both pictures saved", () -> first.length() > 0 && second.length() > 0);
+        idleUntil("both pictures saved", () -> first.length() > 0 && second.length() > 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.showedToast("保存成功，快去看看吧~"));
     }

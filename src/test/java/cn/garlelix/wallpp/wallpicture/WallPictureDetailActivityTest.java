@@ -1,7 +1,7 @@
 package cn.garlelix.wallpp.wallpicture;
 
+import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static cn.garlelix.wallpp.wallpicture.WallpicSupport.snackbarText;
-import static cn.garlelix.wallpp.wallpicture.WallpicSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.base.BaseApp;
 import cn.garlelix.wallpp.dialog.DownloadDialog;
@@ -60,7 +61,7 @@ public class WallPictureDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        WallpicSupport.loadConfig();
+        TestSupport.loadConfig();
         images = WallpicSupport.search("星空");
         BaseApp.getApplication().setImages(images);
         Intent intent = new Intent(app, WallPictureDetailActivity.class).putExtra("position", 0);
@@ -86,7 +87,7 @@ public class WallPictureDetailActivityTest {
     private void download() throws InterruptedException {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.iv_download).performClick();
-        waitUntil("picture saved", () -> savedFile(images.get(0)).length() > 0);
+        idleUntil("picture saved", () -> savedFile(images.get(0)).length() > 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -132,11 +133,11 @@ public class WallPictureDetailActivityTest {
         WallpaperManager manager = WallpaperManager.getInstance(app);
 
         activity.findViewById(R.id.iv_set_wallpaper).performClick();
-        waitUntil("home wallpaper set", () -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        idleUntil("home wallpaper set", () -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         assertEquals("主屏壁纸设置成功，快去看看吧~", snackbarText(activity));
 
         activity.findViewById(R.id.iv_set_lock).performClick();
-        waitUntil("lock wallpaper set", () -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK) != null);
+        idleUntil("lock wallpaper set", () -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK) != null);
         assertEquals("锁屏壁纸设置成功，快去看看吧~", snackbarText(activity));
     }
 
@@ -154,7 +155,7 @@ public class WallPictureDetailActivityTest {
         activity.findViewById(R.id.iv_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat).performClick();
-        waitUntil("share reported", () -> "分享成功，么么哒~".equals(snackbarText(activity)));
+        idleUntil("share reported", () -> "分享成功，么么哒~".equals(snackbarText(activity)));
         boolean linkShared = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ShareSDK")) {
             linkShared |= item.msg.contains("image.html?path=" + images.get(0).getImageurl());
@@ -169,9 +170,9 @@ public class WallPictureDetailActivityTest {
         RecyclerView related = page.findViewById(R.id.rv_list);
         // 56 pictures carry 风景 or 星空: a page of 30, then the last 26.
         assertTrue(refresh.autoLoadMore());
-        waitUntil("first related page", () -> related.getAdapter().getItemCount() == 30);
+        idleUntil("first related page", () -> related.getAdapter().getItemCount() == 30);
         assertTrue(refresh.autoLoadMore());
-        waitUntil("second related page", () -> related.getAdapter().getItemCount() == 56);
+        idleUntil("second related page", () -> related.getAdapter().getItemCount() == 56);
         assertFalse("no page after a short one", refresh.autoLoadMore());
 
         related.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -1,18 +1,12 @@
 package cn.garlelix.wallpp.wallpicture;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.garlelix.wallpp.base.BaseApp;
 import cn.garlelix.wallpp.base.Constant;
 import cn.garlelix.wallpp.base.TestBaseApp;
-import cn.garlelix.wallpp.bean.Config;
 import cn.garlelix.wallpp.module.image.bean.Image;
 
 import com.google.gson.Gson;
@@ -22,14 +16,13 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * What the still-wallpaper tests share: the stand-in server's replies fetched directly, and a
- * bounded wait on the main looper.
+ * What the still-wallpaper tests share: the stand-in server's replies fetched directly, and the
+ * text of a snackbar.
  */
 final class WallpicSupport {
 
@@ -48,27 +41,11 @@ final class WallpicSupport {
         return new JsonParser().parse(body).getAsJsonObject();
     }
 
-    /** The splash screen has stored the server's config before these screens open. */
-    static Config loadConfig() throws IOException {
-        Config config = new Gson().fromJson(call("type=Config").get("data"), Config.class);
-        BaseApp.getApplication().setConfig(config);
-        return config;
-    }
-
     /** The first page of pictures the server finds for a search word. */
     static List<Image> search(String key) throws IOException {
         JsonObject data = call("type=KeySearch&pageindex=0&pagesize=30&sort=0&key=" + key).getAsJsonObject("data");
         return new Gson().fromJson(data.get("DataList"), new TypeToken<List<Image>>() {
         }.getType());
-    }
-
-    /** Idles the main looper until the condition holds (at most about 5 s). */
-    static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(what, condition.getAsBoolean());
     }
 
     /** The text of the latest snackbar added to the activity's window, or null. */
