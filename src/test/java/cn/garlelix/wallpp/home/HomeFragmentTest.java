@@ -2,6 +2,7 @@ package cn.garlelix.wallpp.home;
 
 import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +24,7 @@ import cn.garlelix.wallpp.base.BaseApp;
 import cn.garlelix.wallpp.base.TestBaseApp;
 import cn.garlelix.wallpp.module.album.AlbumActivity;
 import cn.garlelix.wallpp.module.album.AlbumDetailActivity;
+import cn.garlelix.wallpp.module.dynamic.WallPictureTabFragment;
 import cn.garlelix.wallpp.module.home.HomeFragment;
 import cn.garlelix.wallpp.module.home.HomeSubFragment;
 import cn.garlelix.wallpp.module.home.bean.Multiple;
@@ -159,17 +162,29 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void menuEntryOpensItsScreen() {
+    public void menuEntriesOpenTheirScreenOrTheDynamicTab() throws Exception {
         RecyclerView menu = view(R.id.rl_menu);
         menu.getChildAt(4).performClick();
         assertEquals(RecommendActivity.class.getName(), nextStarted().getComponent().getClassName());
-    }
 
-    @Test
-    public void menuEntryWithNoScreenStartsNothing() {
-        RecyclerView menu = view(R.id.rl_menu);
-        menu.getChildAt(7).performClick();
+        // 动态 starts no screen: the main screen shows its 动态 tab, groups and grid from the server.
+        click(menu.getChildAt(7));
         assertNull(nextStarted());
+        assertTrue(activity.findViewById(R.id.tv_wallpaper).isSelected());
+        assertFalse(activity.findViewById(R.id.tv_home).isSelected());
+        WallPictureTabFragment dynamic = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WallPictureTabFragment) {
+                dynamic = (WallPictureTabFragment) f;
+            }
+        }
+        assertTrue(dynamic.isVisible());
+        assertTrue(home.isHidden());
+        ViewPager groups = dynamic.getView().findViewById(R.id.viewpager);
+        idleUntil("the groups from GroupList", () -> groups.getAdapter() != null && groups.getAdapter().getCount() == 3);
+        Fragment first = ((FragmentPagerAdapter) groups.getAdapter()).getItem(0);
+        idleUntil("the first group's grid", () -> first.getView() != null
+                && ((RecyclerView) first.getView().findViewById(R.id.rv_list)).getAdapter().getItemCount() == 30);
     }
 
     @Test

@@ -38,6 +38,7 @@ import cn.garlelix.wallpp.base.BaseApp;
 import cn.garlelix.wallpp.base.BaseFragment;
 import cn.garlelix.wallpp.base.BaseRecyclerAdapter;
 import cn.garlelix.wallpp.base.Constant;
+import cn.garlelix.wallpp.event.SelectTabEvent;
 import cn.garlelix.wallpp.event.ShareEvent;
 import cn.garlelix.wallpp.event.ToTopAdClickEvent;
 import cn.garlelix.wallpp.event.ToTopEvent;
@@ -549,9 +550,11 @@ public class HomeFragment extends BaseFragment {
                 intent.setClass(mActivity, AlbumActivity.class);
                 break;
             case "dynamic":
+                // The 动态 content is the main screen's second tab.
+                EventBus.getDefault().post(new SelectTabEvent(1));
                 break;
         }
-        // "dynamic" and unknown keys name no screen.
+        // Unknown keys name no screen.
         if (intent.getComponent() != null) {
             startActivity(intent);
         }
