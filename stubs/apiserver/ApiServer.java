@@ -109,6 +109,7 @@ public class ApiServer {
     /** Uploaded files by path. */
     private final Map<String, byte[]> uploadedFiles = new HashMap<>();
     private final Map<String, Integer> requestCounts = new HashMap<>();
+    private final Set<String> failing = new HashSet<>();
     private int nextUid = 1001;
 
     private ApiServer(int port) throws IOException {
@@ -221,6 +222,12 @@ public class ApiServer {
         return n == null ? 0 : n;
     }
 
+    /** Answers requests of these types with HTTP 500, as a server or network failure (none: all answer again). */
+    public synchronized void fail(String... types) {
+        failing.clear();
+        failing.addAll(Arrays.asList(types));
+    }
+
     /** Sets the version code the update check offers (the data file's is 1). */
     public synchronized void setLatestVersion(int versionCode) {
         update.addProperty("version_code", versionCode);
@@ -238,6 +245,8 @@ public class ApiServer {
                 upload(exchange);
             } else if (path.equals("/update.ashx") || (path.equals("/api.ashx") && !query.containsKey("type") && query.containsKey("version"))) {
                 sendJson(exchange, 200, updateCheck(new Params(query)));
+            } else if (path.equals("/api.ashx") && isFailing(query.get("type"))) {
+                send(exchange, 500, "text/plain; charset=utf-8", "failing".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/api.ashx")) {
                 sendJson(exchange, 200, api(exchange.getRequestMethod(), new Params(query)));
             } else {
@@ -248,6 +257,10 @@ public class ApiServer {
         } finally {
             exchange.close();
         }
+    }
+
+    private synchronized boolean isFailing(String type) {
+        return failing.contains(type);
     }
 
     private synchronized JsonObject api(String method, Params p) {

@@ -47,6 +47,7 @@ public class TestBaseApp extends BaseApp implements TestLifecycleApplication {
      */
     @Override
     public void afterTest(Method method) {
+        server.fail();
         Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
         dispatcher.cancelAll();
         long end = System.currentTimeMillis() + 5000;
