@@ -109,7 +109,9 @@ public class IndexActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tab fragments are created afresh in initViews, so none is restored from a saved
+        // state; restored ones would stay in R.id.content beside the new home tab.
+        super.onCreate(null);
         setContentView(R.layout.activity_index);
         ImmersionBar.with(this)
                 .transparentStatusBar()  //透明状态栏
@@ -128,7 +130,8 @@ public class IndexActivity extends AppCompatActivity {
         }
 
         checkUpdate();
-        // shareParams is built only when the config has loaded; otherwise it stays null.
+        // shareParams is built only when the config has loaded; otherwise it stays null until a
+        // share event finds the config.
         if (BaseApp.getApplication().getConfig() != null) {
             initShare();
         }
@@ -330,6 +333,13 @@ public class IndexActivity extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void shareEvent(ShareEvent event) {
+        // The config may have loaded since onCreate; without one there is nothing to share.
+        if (shareParams == null) {
+            if (BaseApp.getApplication().getConfig() == null) {
+                return;
+            }
+            initShare();
+        }
         // Because setCancelOutside(false) is set, only a platform button or Cancel closes the
         // sheet.
         mShareDialog = BottomDialog.create(getSupportFragmentManager())

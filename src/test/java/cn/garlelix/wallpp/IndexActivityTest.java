@@ -161,4 +161,39 @@ public class IndexActivityTest {
         }
         assertFalse(updateDialogShown());
     }
+
+    @Test
+    public void recreatingTheMainScreenKeepsOneSetOfTabs() {
+        launch();
+        controller.get().findViewById(R.id.tv_profile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        IndexActivity activity = controller.get();
+        int homes = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            homes += f instanceof HomeFragment ? 1 : 0;
+        }
+        assertEquals(1, homes);
+        assertTrue(fragment(activity, HomeFragment.class).isVisible());
+        assertTrue(fragment(activity, MeFragment.class) == null || !fragment(activity, MeFragment.class).isVisible());
+    }
+
+    @Test
+    public void aConfigThatArrivesAfterTheMainScreenOpensIsShared() throws Exception {
+        // The splash opens the main screen before a slow Config reply has come in.
+        BaseApp.getApplication().setConfig(null);
+        controller = Robolectric.buildActivity(IndexActivity.class).create();
+        TestSupport.loadConfig();
+        controller.start().postCreate(null).resume().visible();
+        IndexActivity activity = controller.get();
+
+        EventBus.getDefault().post(new ShareEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BottomDialog")).getDialog();
+        dialog.findViewById(R.id.ll_qq).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shared = ShadowLog.getLogsForTag("ShareSDK").get(0).msg;
+        assertTrue(shared, shared.contains("url=" + BaseApp.getApplication().getConfig().getConfig().getShare_url()));
+    }
 }

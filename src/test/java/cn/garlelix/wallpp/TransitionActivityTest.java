@@ -145,6 +145,16 @@ public class TransitionActivityTest {
     }
 
     @Test
+    public void aFailedConfigRequestStillOpensTheMainScreen() throws Exception {
+        SPUtil.getInstance().putBoolean(app, "private", true);
+        shadowOf(app).grantPermissions(BOTH);
+        TestBaseApp.server.fail("Config");
+        TransitionActivity activity = Robolectric.buildActivity(TransitionActivity.class).setup().get();
+        TestSupport.idleUntil("the main screen opens", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(IndexActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void deniedPermissionOpensConfirmDialogWhoseCancelAsksAgain() throws Exception {
         SPUtil.getInstance().putBoolean(app, "private", true);
         TransitionActivity activity = Robolectric.buildActivity(TransitionActivity.class).setup().get();

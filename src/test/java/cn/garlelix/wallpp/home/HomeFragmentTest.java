@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import cn.garlelix.wallpp.module.search.SearchActivity;
 import cn.garlelix.wallpp.module.wallpicture.WallPictureDetailActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -71,7 +73,9 @@ public class HomeFragmentTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** A moment for an answer the server has sent to be shown. */
@@ -80,6 +84,13 @@ public class HomeFragmentTest {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /** Waits until the requests sent so far, failed ones too, have been answered and handled. */
+    private static void answered() throws InterruptedException {
+        settle();
+        idleUntil("the answers", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        settle();
     }
 
     private <T extends View> T view(int id) {
@@ -226,5 +237,80 @@ public class HomeFragmentTest {
         assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(view(R.id.ll_more));
         assertEquals(AlbumActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        RecyclerView grid = tabGrid(0);
+        TestBaseApp.server.fail("WallpaperListEx");
+        grid.scrollToPosition(29);
+        answered();
+        TestBaseApp.server.fail();
+        grid.scrollToPosition(0);
+        settle();
+        grid.scrollToPosition(29);
+        idleUntil("the second page", () -> grid.getAdapter().getItemCount() == 60);
+        Multiple first = (Multiple) ((BaseQuickAdapter) grid.getAdapter()).getItem(30);
+        assertTrue(first.getImage().getThumbimage().endsWith("/img/p31_s.png"));
+    }
+
+    @Test
+    public void answersArrivingAfterTheMainScreenClosesAreDropped() throws Exception {
+        // Pull the home page and a tab, and ask for a new batch; then close before any answer is shown.
+        assertTrue(((SmartRefreshLayout) view(R.id.refreshLayout)).autoRefresh());
+        assertTrue(((SmartRefreshLayout) tabGrid(0).getParent()).autoRefresh());
+        view(R.id.ll_refresh).performClick();
+        controller.pause().stop().destroy();
+        controller = null;
+        answered();
+    }
+
+    @Test
+    public void withAdsOnButNoneAtHandOnlyAdRowsSpanTheWholeRow() throws Exception {
+        // The ad stand-in never fills.
+        BaseApp.getApplication().getConfig().getConfig().setAd_mainpaper(1);
+        RecyclerView grid = tabGrid(0);
+        assertTrue(((SmartRefreshLayout) grid.getParent()).autoRefresh());
+        answered();
+        GridLayoutManager.SpanSizeLookup spans = ((GridLayoutManager) grid.getLayoutManager()).getSpanSizeLookup();
+        BaseQuickAdapter adapter = (BaseQuickAdapter) grid.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            boolean ad = ((Multiple) adapter.getItem(i)).getItemType() == Multiple.TYPE_AD;
+            assertEquals("row " + i, ad ? 3 : 1, spans.getSpanSize(i));
+        }
+    }
+
+    @Test
+    public void aTabSwipedAwayAndBackShowsItsPicturesOnce() throws Exception {
+        ViewPager tabs = view(R.id.view_pager);
+        tabs.setCurrentItem(2, false);
+        settle();
+        tabs.setCurrentItem(0, false);
+        answered();
+        RecyclerView grid = tabGrid(0);
+        assertEquals(30, grid.getAdapter().getItemCount());
+        assertEquals(1, ((Multiple) ((BaseQuickAdapter) grid.getAdapter()).getItem(0)).getImage().getId());
+    }
+
+    @Test
+    public void aFirstLaunchOfflineOpensTheHomeTabWhichLoadsOnTheNextPull() throws Exception {
+        controller.pause().stop().destroy();
+        // The splash opened the main screen though its Config request failed; the home page fails too.
+        BaseApp.getApplication().setConfig(null);
+        TestBaseApp.server.fail("HomePage");
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = controller.get();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                home = (HomeFragment) f;
+            }
+        }
+        answered();
+        // The top-right icon has no entry yet.
+        click(view(R.id.iv_more));
+        assertNull(nextStarted());
+        TestBaseApp.server.fail();
+        assertTrue(((SmartRefreshLayout) view(R.id.refreshLayout)).autoRefresh());
+        idleUntil("the first tab's grid", () -> tabGrid(0) != null && tabGrid(0).getAdapter().getItemCount() == 30);
     }
 }

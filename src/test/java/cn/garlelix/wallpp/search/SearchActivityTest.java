@@ -32,6 +32,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -280,5 +281,38 @@ public class SearchActivityTest {
 
         click(R.id.ll_home);
         assertEquals(IndexActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutAConfigTheScreenOpensAndItsShareButtonDoesNothing() {
+        BaseApp.getApplication().setConfig(null);
+        activity = open();
+        assertEquals(0, count((RecyclerView) activity.findViewById(R.id.rv_list)));
+        click(R.id.ll_share);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aPromotedEntryWithAnUnknownMenuKeyOpensNothing() throws Exception {
+        SPUtil.getInstance().putString(app, "searchList", "[{\"image_name\":\"专辑\",\"linktype\":5,\"linkpara\":\"album\"}]");
+        activity = open();
+        type("星空");
+        click(R.id.tv_search);
+        row((RecyclerView) activity.findViewById(R.id.rv_list3), 0).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedSearchLetsThePullToRefreshEnd() throws Exception {
+        type("星空");
+        click(R.id.tv_search);
+        idleUntil("results", () -> count(results) == 10);
+        TestBaseApp.server.fail("KeySearch");
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoRefresh());
+        idleUntil("the failed answer", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // A refresh that never ended would refuse the next pull.
+        assertTrue(refresh.autoRefresh());
     }
 }

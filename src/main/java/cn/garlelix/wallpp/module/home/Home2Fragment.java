@@ -72,8 +72,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -182,10 +180,11 @@ public class Home2Fragment extends BaseFragment {
                     @Override
                     public void onSuccess(Response<BaseResponse<HomeBase>> response) {
                         // The response can arrive after onDestroyView, where ButterKnife unbinding
-                        // has cleared the bound view fields.
-                        if (refreshLayout!=null) {
-                            refreshLayout.finishRefresh();
+                        // has cleared the bound view fields; there is nothing left to fill then.
+                        if (refreshLayout==null) {
+                            return;
                         }
+                        refreshLayout.finishRefresh();
                         final HomeBase data = response.body().data;
 
                         //轮播图
@@ -304,15 +303,20 @@ public class Home2Fragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse<HomeBase.CircleBean>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<HomeBase.CircleBean>> response) {
+                        // Unbound views (after onDestroyView) have nothing to show the batch in.
+                        if (ivRefresh == null) {
+                            return;
+                        }
                         final HomeBase.CircleBean data = response.body().data;
                         ninePic(data);
                         // The refresh icon keeps spinning until one second after the new set has
                         // been drawn.
-                        Timer timer = new Timer();
-                        timer.schedule( new TimerTask() {
+                        ivRefresh.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ivRefresh.clearAnimation();
+                                if (ivRefresh != null) {
+                                    ivRefresh.clearAnimation();
+                                }
                             }
                         }, 1000 );
                     }
@@ -498,7 +502,10 @@ public class Home2Fragment extends BaseFragment {
             default:
                 break;
         }
-        startActivity(intent);
+        // Unknown keys name no screen.
+        if (intent.getComponent() != null) {
+            startActivity(intent);
+        }
     }
 
     @Override
@@ -527,7 +534,10 @@ public class Home2Fragment extends BaseFragment {
                 refreshData();
                 break;
             case R.id.iv_image://点击右上角图标
-                clickHandel(toprightBean);
+                // Nothing to open until a home load has given an entry.
+                if (toprightBean != null) {
+                    clickHandel(toprightBean);
+                }
                 break;
             case R.id.iv_set_wallpaper://分享
                 EventBus.getDefault().post(new ShareEvent());
@@ -566,6 +576,7 @@ public class Home2Fragment extends BaseFragment {
         if (topRightList.size() > 0) {
             int index = random.nextInt(topRightList.size());
             toprightBean = topRightList.get(index);
+            ImageLoader.show(mActivity,toprightBean.getImage_url(),ivMore);
         }
         //底部图标
         if (bottomList.size()>0) {

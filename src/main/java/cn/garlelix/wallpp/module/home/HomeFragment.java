@@ -142,8 +142,9 @@ public class HomeFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
         initView();
-        // An Is_check of 0 hides the menu grid. Any other value shows it.
-        if (BaseApp.getApplication().getConfig().getConfig().getIs_check() == 0) {
+        // An Is_check of 0 hides the menu grid. Any other value, or no config (its request
+        // failed on a first launch), shows it.
+        if (BaseApp.getApplication().getConfig() != null && BaseApp.getApplication().getConfig().getConfig().getIs_check() == 0) {
             rlMenu.setVisibility(View.GONE);
         } else {
             rlMenu.setVisibility(View.VISIBLE);
@@ -197,10 +198,11 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Response<BaseResponse<HomeBase>> response) {
                         // ButterKnife's unbind nulls bound views, and this callback can arrive
-                        // after onDestroyView.
-                        if (refreshLayout != null) {
-                            refreshLayout.finishRefresh();
+                        // after onDestroyView; there is nothing left to fill then.
+                        if (refreshLayout == null) {
+                            return;
                         }
+                        refreshLayout.finishRefresh();
                         // The body, data and every list read below must be non-null. Only
                         // getCircle() is checked for null.
                         final HomeBase data = response.body().data;
@@ -340,6 +342,10 @@ public class HomeFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse<HomeBase.CircleBean>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<HomeBase.CircleBean>> response) {
+                        // Unbound views (after onDestroyView) have nothing to show the batch in.
+                        if (ivRefresh == null) {
+                            return;
+                        }
                         ninePic(response.body().data);
                         // The spin started on the refresh click is cleared one second after new
                         // circle data arrives. That equals one full turn of rotate.
@@ -578,7 +584,10 @@ public class HomeFragment extends BaseFragment {
                 clickHandel(adBean);
                 break;
             case R.id.iv_more:
-                clickHandel(toprightBean);
+                // Nothing to open until a home load has given an entry.
+                if (toprightBean != null) {
+                    clickHandel(toprightBean);
+                }
                 break;
             case R.id.ll_search:
                 startActivity(new Intent(mActivity, SearchActivity.class));

@@ -119,6 +119,11 @@ public class HomeSubFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_sub, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // The pager keeps this fragment when it drops its view, so a new view loads from the first
+        // page again instead of adding to the pictures already held.
+        images.clear();
+        page = 0;
+        firstLoad = true;
         EventBus.getDefault().register(this);
         mTTAdNative = TTAdManagerHolder.get().createAdNative(getContext());
         // HomeFragment stores the first bottom entry's image as "TOP_AD" before it builds the tabs.
@@ -209,7 +214,8 @@ public class HomeSubFragment extends BaseFragment {
      * 加载广告
      */
     private boolean loadAdList() {
-        int adType0x = BaseApp.getApplication().getConfig().getConfig().getAd_mainpaper();
+        // No config (its request failed on a first launch) means no ads.
+        int adType0x = BaseApp.getApplication().getConfig() == null ? 0 : BaseApp.getApplication().getConfig().getConfig().getAd_mainpaper();
         if (adType0x == 3) {
             loadAd();
             loadListAd();
@@ -239,6 +245,11 @@ public class HomeSubFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse<CommonData<Image>>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<CommonData<Image>>> response) {
+                        // ButterKnife's unbind has cleared the views if the reply comes after
+                        // onDestroyView.
+                        if (refreshLayout == null) {
+                            return;
+                        }
                         refreshLayout.finishRefresh();
                         // An empty first page shows the empty state and returns before load-more
                         // flags are touched.
@@ -262,12 +273,18 @@ public class HomeSubFragment extends BaseFragment {
                     @Override
                     public void onError(Response<BaseResponse<CommonData<Image>>> response) {
                         super.onError(response);
+                        if (refreshLayout == null) {
+                            return;
+                        }
                         refreshLayout.finishRefresh();
-                        // Only a first-page failure replaces content with the error view. Later
-                        // pages just stop the load-more spinner.
+                        // Only a first-page failure replaces content with the error view. A later
+                        // page stops the load-more spinner and is asked for again on the next
+                        // load-more.
                         if (page == 0) {
                             loadingLayout.showError();
                         } else {
+                            page--;
+                            adapter.loadMoreComplete();
                             refreshLayout.finishLoadMore();
                         }
                     }
@@ -287,7 +304,7 @@ public class HomeSubFragment extends BaseFragment {
                 // The image row always goes first, and the ad row that follows carries the same
                 // index i.
                 multiples.add(new Multiple(1, images.get(i), i));
-                if (BaseApp.getApplication().getConfig().getConfig().getAd_mainpaper() > 0) {
+                if (BaseApp.getApplication().getConfig() != null && BaseApp.getApplication().getConfig().getConfig().getAd_mainpaper() > 0) {
                     try {
                         // The ad kind is chosen per slot, so one grid may mix both kinds.
                         if (RandomUtil.showAdType(BaseApp.getApplication().getConfig().getConfig().getAd_mainpaper()) == 1) {
@@ -305,15 +322,20 @@ public class HomeSubFragment extends BaseFragment {
                         }
                         z++;
                     } catch (Exception e) {
-                        // Here the slot gets the first ad only if one exists, otherwise no ad row
-                        // is added, and more ads are requested for later rebuilds.
+                        // Here the slot gets the first ad if one exists, otherwise an empty ad row
+                        // (the adapter hides it) so the rows still match setSpanSize, and more
+                        // ads are requested for later rebuilds.
                         if (RandomUtil.showAdType(BaseApp.getApplication().getConfig().getConfig().getAd_mainpaper()) == 1) {
                             if (adViewList.size() > 0) {
                                 multiples.add(new Multiple(2, null, adViewList.get(0), i));
+                            } else {
+                                multiples.add(new Multiple(2, null, i));
                             }
                         } else {
                             if (mAdData.size() > 0) {
                                 multiples.add(new Multiple(2, null, mAdData.get(0), i));
+                            } else {
+                                multiples.add(new Multiple(2, null, i));
                             }
                         }
                         loadAdList();
@@ -330,11 +352,11 @@ public class HomeSubFragment extends BaseFragment {
     /**
      * Must match the rows setData builds, counting one extra position per earlier ad. For showsize
      * 3, ads sit at positions 15, 31, 62, 93, which this formula gives as position+1 of 16, 32,
-     * 63, 94. It assumes every slot really got an ad.
+     * 63, 94. setData gives every slot an ad row (an empty one when no ad is at hand).
      */
     private int setSpanSize(int position) {
         int spanSize = 1;
-        int adType0x = BaseApp.getApplication().getConfig().getConfig().getAd_mainpaper();
+        int adType0x = BaseApp.getApplication().getConfig() == null ? 0 : BaseApp.getApplication().getConfig().getConfig().getAd_mainpaper();
         if (adType0x > 0) {
             if ((position + 1) == showsize * 5 + 1 || (position + 1) == showsize * 10 + 2 || (position + 1) > (showsize * 10 + 2) && (position + 1 - (showsize * 10 + 2)) % (showsize * 10 + 1) == 0) {
                 spanSize = showsize;

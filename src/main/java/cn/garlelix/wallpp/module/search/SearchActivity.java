@@ -313,8 +313,8 @@ public class SearchActivity extends BaseActivity {
             }
         });
         // Ads are shown only when the config's ad_search value is above 1. This decides the span
-        // rule and the slots in setData.
-        if (BaseApp.getApplication().getConfig().getConfig().getAd_search() > 1) {
+        // rule and the slots in setData. Without a config there are none.
+        if (config != null && config.getConfig() != null && config.getConfig().getAd_search() > 1) {
             showAd = true;
         }
         if (showAd) {
@@ -431,7 +431,10 @@ public class SearchActivity extends BaseActivity {
                 intent.setClass(mActivity, RecommendActivity.class);
                 break;
         }
-        startActivity(intent);
+        // Unknown keys name no screen.
+        if (intent.getComponent() != null) {
+            startActivity(intent);
+        }
     }
 
     /**
@@ -472,6 +475,10 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public void onError(Response<BaseResponse<CommonData<Image>>> response) {
                         super.onError(response);
+                        if (refreshLayout != null) {
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.finishRefresh();
+                        }
                         // Only a failed first page switches to the empty view; a failed later page
                         // keeps the loaded results.
                         if (page == 0) {
@@ -572,6 +579,10 @@ public class SearchActivity extends BaseActivity {
                         .show();
                 break;
             case R.id.ll_share:
+                // Without a config initShare left nothing to share.
+                if (sp == null) {
+                    break;
+                }
                 mShareDialog = BottomDialog.create(getSupportFragmentManager())
                         .setViewListener(new BottomDialog.ViewListener() {
                             @Override
@@ -721,10 +732,13 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * All four share targets reuse this one parameter set. share_type 1 shares a web page, any
-     * other value an image.
+     * other value an image. If config or its inner config is null, sp stays null.
      */
     private void initShare() {
         Config config = BaseApp.getApplication().getConfig();
+        if (config == null || config.getConfig() == null) {
+            return;
+        }
         sp = new Platform.ShareParams();
         if (config.getConfig().getShare_type() == 1) {
             sp.setShareType(Platform.SHARE_WEBPAGE);

@@ -105,9 +105,8 @@ public class HeadAdapter extends BaseRecyclerAdapter<Image> {
     @Override
     public void onViewRecycled(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        if (rivImage != null) {
-            Glide.with(mContext).clear(rivImage);
-        }
+        // The recycled row's own image, not the last bound row's (rivImage).
+        Glide.with(mContext).clear((View) holder.getView().findViewById(R.id.riv_image));
     }
 
     public List<NativeExpressADView> getAdViewList() {

@@ -64,10 +64,8 @@ public class ImageAdapter extends BaseRecyclerAdapter<Image> {
     @Override
     public void onViewRecycled(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        // rivImage is null until the first bind, so there is nothing to clear before then.
-        if (rivImage != null) {
-            Glide.with(mContext).clear(rivImage);
-        }
+        // The recycled row's own image, not the last bound row's (rivImage).
+        Glide.with(mContext).clear((View) holder.getView().findViewById(R.id.riv_image));
     }
 
 }

@@ -73,16 +73,15 @@ public class HomeSubAdapter extends BaseMultiItemQuickAdapter<Multiple, BaseView
                             }
                         });
                         if(ttAd.getExpressAdView()!=null) {
-                            // A view can have only one parent. An ad already attached to another
-                            // row is not moved here; this slot is hidden instead.
-                            if (ttAd.getExpressAdView().getParent() == null) {
-                                l.removeAllViews();
-                                l.addView(ttAd.getExpressAdView());
-                                ttAd.render();
-                                l.setVisibility(View.VISIBLE);
-                            } else {
-                                l.setVisibility(View.GONE);
+                            // A view can have only one parent. An ad still attached to another
+                            // row is detached from it first, as on the other ad path.
+                            if (ttAd.getExpressAdView().getParent() != null) {
+                                ((ViewGroup) ttAd.getExpressAdView().getParent()).removeView(ttAd.getExpressAdView());
                             }
+                            l.removeAllViews();
+                            l.addView(ttAd.getExpressAdView());
+                            ttAd.render();
+                            l.setVisibility(View.VISIBLE);
                         }
                     }else {
                         l.setVisibility(View.GONE);
@@ -94,8 +93,7 @@ public class HomeSubAdapter extends BaseMultiItemQuickAdapter<Multiple, BaseView
                         if (l.getChildCount() > 0) {
                             l.removeAllViews();
                         }
-                        // Unlike the other ad path, this one detaches the view from its old row so
-                        // it can be shown in this one.
+                        // The view is detached from its old row so it can be shown in this one.
                         if (adView.getParent() != null) {
                             ((ViewGroup) adView.getParent()).removeView(adView);
                         }

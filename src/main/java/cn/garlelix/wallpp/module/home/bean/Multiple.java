@@ -25,7 +25,7 @@ public class Multiple implements MultiItemEntity {
     private TTNativeExpressAd ttAdView;
 
     /**
-     * Picture item; both ad fields stay null.
+     * Picture item, or an ad row with no ad at hand; both ad fields stay null.
      */
     public Multiple(int type, Image image,int position) {
         this.type = type;
