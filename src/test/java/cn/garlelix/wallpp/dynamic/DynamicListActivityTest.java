@@ -1,10 +1,12 @@
 package cn.garlelix.wallpp.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.garlelix.wallpp.TestSupport;
@@ -12,6 +14,8 @@ import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.base.BaseApp;
 import cn.garlelix.wallpp.module.dynamic.DynamicListActivity;
 import cn.garlelix.wallpp.module.dynamic.DynamicWallPictureActivity;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +44,20 @@ public class DynamicListActivityTest {
         assertEquals(DynamicWallPictureActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(1, player.getIntExtra("position", -1));
         assertEquals("风景", BaseApp.getApplication().getDynamicWallpapers().get(1).getTag());
+    }
+
+    @Test
+    public void aTapWhileRefreshingOpensNothing() throws Exception {
+        TestSupport.loadConfig();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicListActivity.class).putExtra("tag", "风景");
+        DynamicListActivity activity = Robolectric.buildActivity(DynamicListActivity.class, intent).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.rv_list);
+        TestSupport.idleUntil("results shown", () -> grid.findViewHolderForAdapterPosition(1) != null);
+
+        View row = grid.findViewHolderForAdapterPosition(1).itemView;
+        ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
+        row.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        TestSupport.idleUntil("results shown again", () -> grid.getAdapter().getItemCount() == 5);
     }
 }

@@ -2,6 +2,7 @@ package cn.garlelix.wallpp.dynamic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -310,5 +311,25 @@ public class DynamicWallPictureActivityTest {
         assertEquals(LockerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("cn.garlelix.wallpp.service.LockerService",
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void beforeTheDetailArrivesTheUploaderAndLoveDoNothing() throws Exception {
+        TestBaseApp.server.fail("DynamicInfo");
+        TestSupport.signIn("105");
+        int requests = TestBaseApp.server.requests("AddFavorite");
+        Intent intent = new Intent(app, DynamicWallPictureActivity.class)
+                .putExtra("position", 8).putExtra("page", 0).putExtra("groupid", 1).putExtra("sort", 1);
+        ActivityController<DynamicWallPictureActivity> controller =
+                Robolectric.buildActivity(DynamicWallPictureActivity.class, intent).setup();
+        opened.add(controller);
+        DynamicWallPictureActivity activity = controller.get();
+
+        activity.findViewById(R.id.ll_user).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        idle();
+        activity.findViewById(R.id.ll_love).performClick();
+        DynamicTests.settle();
+        assertEquals(requests, TestBaseApp.server.requests("AddFavorite"));
     }
 }

@@ -2,10 +2,12 @@ package cn.garlelix.wallpp.dynamic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -20,9 +22,14 @@ import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.BrowserActivity;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.base.BaseApp;
+import cn.garlelix.wallpp.base.TestBaseApp;
 import cn.garlelix.wallpp.module.dynamic.DynamicWallPictureActivity;
 import cn.garlelix.wallpp.module.dynamic.WallPictureTabFragment;
+import cn.garlelix.wallpp.module.dynamic.WallpaperTabFragment;
 import cn.garlelix.wallpp.module.dynamic.bean.DynamicWallpaper;
+
+import com.lzy.okgo.OkGo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,5 +119,100 @@ public class WallPictureTabFragmentTest {
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("http://127.0.0.1/promo.html", browser.getStringExtra("url"));
         assertEquals("活动", browser.getStringExtra("title"));
+    }
+
+    /** Hosts a tab fragment (this one or its other version) in a new activity. */
+    private static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    private static ViewPager pager(Fragment tab) {
+        return tab.getView().findViewById(R.id.viewpager);
+    }
+
+    private static Fragment[] bothVersions() {
+        return new Fragment[]{new WallPictureTabFragment(), new WallpaperTabFragment()};
+    }
+
+    /** Lets the requests made so far be answered on the main thread. */
+    private static void answered() throws InterruptedException {
+        DynamicTests.settle();
+        TestSupport.idleUntil("requests answered",
+                () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFailedGroupListOffersRetryAndARecreatedViewKeepsOneTabPerGroup() throws Exception {
+        TestBaseApp.server.fail("GroupList");
+        Fragment[] tabs = bothVersions();
+        for (Fragment tab : tabs) {
+            host(tab);
+            View retry = tab.getView().findViewById(R.id.core_btn_retry);
+            TestSupport.idleUntil("error page", retry::isShown);
+        }
+        // The other version's pages have no view bindings, so only this version goes on.
+        Fragment tab = tabs[0];
+        FragmentActivity activity = tab.getActivity();
+        TestBaseApp.server.fail();
+        tab.getView().findViewById(R.id.core_btn_retry).performClick();
+        TestSupport.idleUntil("groups loaded", () -> pager(tab).getAdapter() != null);
+        assertEquals(3, pager(tab).getAdapter().getCount());
+
+        activity.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        TestSupport.idleUntil("groups loaded again", () -> pager(tab).getAdapter() != null);
+        assertEquals(3, pager(tab).getAdapter().getCount());
+    }
+
+    @Test
+    public void aGroupListReplyAfterTheViewIsGoneIsDropped() throws Exception {
+        for (Fragment tab : bothVersions()) {
+            host(tab).getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+            answered();
+            assertNull(tab.getView());
+        }
+    }
+
+    @Test
+    public void aMenuPromoWithAnUnknownTargetOpensNothing() throws Exception {
+        SPUtil.getInstance().putString(RuntimeEnvironment.getApplication(), "rightList",
+                "[{\"image_url\":\"\",\"image_name\":\"菜单\",\"linktype\":5,\"linkpara\":\"unknown\",\"image_pos\":\"0\"}]");
+        for (Fragment tab : bothVersions()) {
+            DynamicTests.enableClicks();
+            FragmentActivity activity = host(tab);
+            tab.getView().findViewById(R.id.iv_more).performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void groupGridWithUnfilledAdsRetriesAFailedPageAndATapWhileRefreshingOpensNothing() throws Exception {
+        BaseApp.getApplication().getConfig().getConfig().setAd_dynamic(1);
+        Fragment tab = new WallPictureTabFragment();
+        FragmentActivity activity = host(tab);
+        TestSupport.idleUntil("groups loaded", () -> pager(tab).getAdapter() != null);
+        Fragment first = ((FragmentPagerAdapter) pager(tab).getAdapter()).getItem(0);
+        // 30 videos and, after the 15th and the 30th, an ad row left empty (no ad filled).
+        TestSupport.idleUntil("first page with its ad rows", () -> first.getView() != null
+                && ((RecyclerView) first.getView().findViewById(R.id.rv_list)).getAdapter().getItemCount() == 32);
+        RecyclerView grid = first.getView().findViewById(R.id.rv_list);
+
+        TestBaseApp.server.fail("GroupDynamic");
+        grid.scrollToPosition(31);
+        answered();
+        TestBaseApp.server.fail();
+        grid.scrollToPosition(0);
+        DynamicTests.settle();
+        grid.scrollToPosition(31);
+        TestSupport.idleUntil("the failed page 1 loads on the next try", () -> grid.getAdapter().getItemCount() == 34);
+
+        View row = grid.findViewHolderForAdapterPosition(30).itemView;
+        ((SmartRefreshLayout) first.getView().findViewById(R.id.refreshLayout)).autoRefresh();
+        row.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        TestSupport.idleUntil("refreshed", () -> grid.getAdapter().getItemCount() == 32);
     }
 }

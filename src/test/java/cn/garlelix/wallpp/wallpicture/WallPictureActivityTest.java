@@ -20,10 +20,13 @@ import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.adapter.TabAdapter;
 import cn.garlelix.wallpp.base.BaseApp;
+import cn.garlelix.wallpp.base.TestBaseApp;
 import cn.garlelix.wallpp.module.image.bean.Image;
 import cn.garlelix.wallpp.module.wallpicture.WallPictureActivity;
 import cn.garlelix.wallpp.module.wallpicture.WallPictureDetailActivity;
 import cn.garlelix.wallpp.util.MD5Utils;
+
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -108,5 +112,31 @@ public class WallPictureActivityTest {
         idleUntil("both pictures saved", () -> first.length() > 0 && second.length() > 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.showedToast("保存成功，快去看看吧~"));
+    }
+
+    /** Lets the requests made so far be answered on the main thread. */
+    private static void answered() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        idleUntil("requests answered", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pairsLoadWithoutFilledAdsAndAFailedPageIsAskedForAgain() throws Exception {
+        BaseApp.getApplication().getConfig().getConfig().setAd_love(1);
+        RecyclerView pairs = firstTabList();
+        // No ad filled: the slots after pairs 5, 10, 20 and 30 are left out.
+        assertEquals(30, pairs.getAdapter().getItemCount());
+        TestBaseApp.server.fail("GroupImage");
+        pairs.scrollToPosition(29);
+        answered();
+        TestBaseApp.server.fail();
+        pairs.scrollToPosition(0);
+        answered();
+        pairs.scrollToPosition(25);
+        idleUntil("the failed page loads on the next try", () -> pairs.getAdapter().getItemCount() == 32);
     }
 }

@@ -92,6 +92,7 @@ public class DynamicListActivity extends BaseActivity {
                 // Clears the list and restarts at page 0 before fetching, so fresh results do not
                 // append after stale ones.
                 dynamicWallpapers.clear();
+                adapter.notifyDataSetChanged();
                 page=0;
                 getData();
 
@@ -101,8 +102,8 @@ public class DynamicListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // page is incremented before the request and is not decremented on failure, so the
-                // next load-more asks for the page after it.
+                // page is incremented before the request and decremented on failure, so the next
+                // load-more asks for the failed page again.
                 page++;
                 getData();
             }
@@ -166,6 +167,8 @@ public class DynamicListActivity extends BaseActivity {
                         // A failure on a later page leaves the items already loaded on screen.
                         if (page == 0) {
                             loadingLayout.showEmpty();
+                        } else {
+                            page--;
                         }
                     }
                 });

@@ -133,9 +133,10 @@ public class DynamicWallPictureFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Lists are cleared before getData so the rebuilt rows start from the first page;
-                // the loaded ads are kept.
+                // the loaded ads are kept. The adapter is emptied with them.
                 mMultiples.clear();
                 dynamicWallpapers.clear();
+                adapter.replaceData(mMultiples);
                 page = 0;//重置page
                 load = 1;
                 getData();
@@ -279,9 +280,12 @@ public class DynamicWallPictureFragment extends BaseFragment {
                         if (refreshLayout != null) {
                             refreshLayout.finishRefresh();
                         }
-                        // Errors on later pages leave the loaded rows on screen.
+                        // Errors on later pages leave the loaded rows on screen, and the next load
+                        // more asks for the failed page again.
                         if (page == 0) {
                             loadingLayout.showEmpty();
+                        } else {
+                            page--;
                         }
                     }
                 });

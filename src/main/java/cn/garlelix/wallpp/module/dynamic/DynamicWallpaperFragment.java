@@ -139,9 +139,10 @@ public class DynamicWallpaperFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Resets to the first page. getData then clears dynamicWallpapers because page is
-                // 0.
+                // Resets to the first page and empties the adapter with mMultiples. getData then
+                // clears dynamicWallpapers because page is 0.
                 mMultiples.clear();
+                adapter.replaceData(mMultiples);
                 page = 0;
                 load = 1;
                 getData();
@@ -268,9 +269,14 @@ public class DynamicWallpaperFragment extends BaseFragment {
                         isLoadData = false;
                         if (refreshLayout != null)
                             refreshLayout.finishRefresh();
-                        // Errors on later pages leave the already loaded items on screen.
+                        // Errors on later pages leave the already loaded items on screen, and
+                        // the next load more asks for the failed page again.
                         if (page == 0)
                             loadingLayout.showEmpty();
+                        else {
+                            page--;
+                            adapter.loadMoreComplete();
+                        }
                     }
                 });
     }
@@ -296,9 +302,9 @@ public class DynamicWallpaperFragment extends BaseFragment {
                         j++;
                     } catch (Exception e) {
                         if (RandomUtil.showAdType(BaseApp.getApplication().getConfig().getConfig().getAd_dynamic()) == 1) {
-                            mMultiples.add(new Multiple(2, null, adViewList.get(0), i));
+                            mMultiples.add(new Multiple(2, null, adViewList.isEmpty() ? null : adViewList.get(0), i));
                         } else {
-                            mMultiples.add(new Multiple(2, null, mAdData.get(0), i));
+                            mMultiples.add(new Multiple(2, null, mAdData.isEmpty() ? null : mAdData.get(0), i));
                         }
                         loadAdList();
                     }

@@ -107,10 +107,15 @@ public class WallPictureTabFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse<List<Type>>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<List<Type>>> response) {
+                        // A reply after the view is gone (unbound) is dropped.
+                        if (viewpager == null) return;
                         loadingLayout.showContent();
                         // tabNames and fragments are filled in the same loop so their indexes
                         // match. For example, three groups give three titles and three pages in
-                        // the same order. Empty data gives an adapter with no pages.
+                        // the same order. Empty data gives an adapter with no pages. A second
+                        // reply (view recreated, retry) starts them again.
+                        tabNames.clear();
+                        fragments.clear();
                         for (int i = 0; i < response.body().data.size(); i++) {
                             tabNames.add(response.body().data.get(i).getGname());
                             DynamicWallPictureFragment dynamicWallPictureFragment
@@ -132,9 +137,9 @@ public class WallPictureTabFragment extends BaseFragment {
 
                     @Override
                     public void onError(com.lzy.okgo.model.Response<BaseResponse<List<Type>>> response) {
-                        // Only the callback's default error handling runs, and the loading layout
-                        // is left as it was.
+                        // The error page offers the retry.
                         super.onError(response);
+                        loadingLayout.showError();
                     }
                 });
     }

@@ -105,9 +105,14 @@ public class WallpaperTabFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse<List<Type>>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<List<Type>>> response) {
+                        // A reply after the view is gone (unbound) is dropped.
+                        if (viewpager == null) return;
                         loadingLayout.showContent();
                         // Names and fragments are appended in the same order, so tabNames[i]
-                        // labels fragments[i]. Three groups give three tabs.
+                        // labels fragments[i]. Three groups give three tabs. A second reply (view
+                        // recreated, retry) starts them again.
+                        tabNames.clear();
+                        fragments.clear();
                         for (int i = 0; i < response.body().data.size(); i++) {
                             tabNames.add(response.body().data.get(i).getGname());
                             DynamicWallpaperFragment fragment = new DynamicWallpaperFragment();
@@ -129,6 +134,7 @@ public class WallpaperTabFragment extends BaseFragment {
                     @Override
                     public void onError(Response<BaseResponse<List<Type>>> response) {
                         super.onError(response);
+                        loadingLayout.showError();
                     }
                 });
     }
@@ -269,6 +275,8 @@ public class WallpaperTabFragment extends BaseFragment {
                 intent.putExtra("name", "表情");
                 intent.putExtra("position", 0);
                 break;
+            default:
+                return;
         }
         startActivity(intent);
     }

@@ -265,10 +265,15 @@ public class WallpaperSubFragment extends BaseFragment {
                         isLoadData = false;
                         if (refreshLayout != null)
                             refreshLayout.finishRefresh();
-                        // A failed later page keeps the items already shown. Only a failed first
-                        // page replaces the list with the empty view.
+                        // A failed later page keeps the items already shown and is asked for again
+                        // by the next load more. Only a failed first page replaces the list with
+                        // the empty view.
                         if (page == 0)
                             loadingLayout.showEmpty();
+                        else {
+                            page--;
+                            adapter.loadMoreComplete();
+                        }
                     }
                 });
     }
@@ -299,13 +304,14 @@ public class WallpaperSubFragment extends BaseFragment {
                         }
                         adIndex++;
                     } catch (Exception e) {
-                        // When the pool runs out, the slot reuses the first loaded ad and another
-                        // batch is requested for later rebuilds. The ad source is drawn again
-                        // here, so it may differ from the one drawn in the try block.
+                        // When the pool runs out, the slot reuses the first loaded ad (an empty pool
+                        // leaves the slot out) and another batch is requested for later rebuilds.
+                        // The ad source is drawn again here, so it may differ from the one drawn
+                        // in the try block.
                         if (RandomUtil.showAdType(adShow) == 1) {
-                            multiples.add(new WallPictureGroupMultiple(2, null, adViewList.get(0), i));
+                            if (!adViewList.isEmpty()) multiples.add(new WallPictureGroupMultiple(2, null, adViewList.get(0), i));
                         } else {
-                            multiples.add(new WallPictureGroupMultiple(2, null, mAdData.get(0), i));
+                            if (!mAdData.isEmpty()) multiples.add(new WallPictureGroupMultiple(2, null, mAdData.get(0), i));
                         }
                         loadAdList();
                     }

@@ -186,7 +186,9 @@ public class WallPictureDetailFragment extends BaseFragment {
         });
 
         // "a,b" gives two tags, and so does "a,b,", because Java's split drops trailing empty
-        // pieces. A null or empty tag leaves the flow layout empty.
+        // pieces. A null or empty tag leaves the flow layout empty. A recreated view starts
+        // the list again.
+        tags.clear();
         if (wallpaper.getTag() != null && !wallpaper.getTag().equals("")) {
             try {
                 String[] split = wallpaper.getTag().split(",");
@@ -260,6 +262,9 @@ public class WallPictureDetailFragment extends BaseFragment {
                 ImageLoader.show(mContext, item.getThumbimage(), (ImageView) helper.getView(R.id.riv_image));
             }
         };
+        // A recreated view shows the related pages already loaded, so grid positions keep
+        // matching images and the next page follows on.
+        adapter.replaceData(images);
 
         // The grid never scrolls itself, leaving vertical scrolling and the load-more trigger to
         // the enclosing refresh layout.
@@ -344,7 +349,7 @@ public class WallPictureDetailFragment extends BaseFragment {
         ivImage = null;
         page = 0;
         images.clear();
-        adapter.notifyDataSetChanged();
+        adapter.replaceData(images);
         firstLoad = true;
     }
 

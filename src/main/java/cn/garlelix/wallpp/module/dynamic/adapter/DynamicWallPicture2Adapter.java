@@ -65,10 +65,13 @@ public class DynamicWallPicture2Adapter extends BaseMultiItemQuickAdapter<Multip
                         public void onRenderSuccess(View view, float width, float height) {
                         }
                     });
-                    // Attaches and renders only when the express view has no parent yet. A
-                    // recycled holder bound again with the same ad keeps its current child and is
-                    // not rendered again.
-                    if (bdAd.getExpressAdView() != null && bdAd.getExpressAdView().getParent() == null){
+                    // Attaches and renders unless this holder already shows the express view; one
+                    // still in another holder is detached from it first. A recycled holder bound
+                    // again with the same ad keeps its current child and is not rendered again.
+                    if (bdAd.getExpressAdView() != null && bdAd.getExpressAdView().getParent() != ll_ad){
+                        if (bdAd.getExpressAdView().getParent() != null) {
+                            ((ViewGroup) bdAd.getExpressAdView().getParent()).removeView(bdAd.getExpressAdView());
+                        }
                         ll_ad.removeAllViews();
                         ll_ad.addView(bdAd.getExpressAdView());
                         bdAd.render();

@@ -54,11 +54,6 @@ public class WallpaperGroupAdapter extends BaseRecyclerAdapter<WallPictureGroup>
     @BindView(R.id.ll_ad)
     LinearLayout llAd;
 
-    /**
-     * adIndex only grows, so each qualifying bind takes the next ad in adViewList. Scrolling back
-     * to an ad row takes a new ad, not the one shown before.
-     */
-    private int adIndex=0;
     private List<NativeExpressADView> adViewList=new ArrayList<>();
     private boolean showAd=false;
     public WallpaperGroupAdapter(Activity context,String codeKey, List<WallPictureGroup> list) {
@@ -156,7 +151,8 @@ public class WallpaperGroupAdapter extends BaseRecyclerAdapter<WallPictureGroup>
                 if (nonull_postion == 5 || nonull_postion == 10 || nonull_postion > 10 && nonull_postion % 10 == 0) {
                     // Past the end of adViewList, get throws. The catch below swallows it, and
                     // llAd keeps the visibility left from its previous bind.
-                    NativeExpressADView ad = adViewList.get(adIndex);
+                    // Each ad row keeps its own ad: rows 5, 10, 20, 30 take ads 0, 1, 2, 3.
+                    NativeExpressADView ad = adViewList.get(nonull_postion == 5 ? 0 : nonull_postion / 10);
                     if(ad ==null){
                         return;
                     }
@@ -172,7 +168,6 @@ public class WallpaperGroupAdapter extends BaseRecyclerAdapter<WallPictureGroup>
                     llAd.addView(ad);
                     ad.render();
                     llAd.setVisibility(View.VISIBLE);
-                    adIndex++;
                 }else {
                     // Recycled rows must hide the slot, or an earlier ad would show on a row that
                     // should have none.
@@ -226,7 +221,7 @@ public class WallpaperGroupAdapter extends BaseRecyclerAdapter<WallPictureGroup>
     }
 
     /**
-     * adIndex is not reset, so a replacement list is read from the current count onward.
+     * The list is kept by reference; ad rows read it by their position.
      */
     public void setAdViewList(List<NativeExpressADView> adViewList) {
         this.adViewList = adViewList;

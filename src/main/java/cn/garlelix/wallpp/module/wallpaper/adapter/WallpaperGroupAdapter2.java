@@ -75,9 +75,12 @@ public class WallpaperGroupAdapter2 extends BaseMultiItemQuickAdapter<WallPictur
                     });
 
 
-                    // The ad view is attached only when it has no parent. If it already sits
-                    // somewhere, the row keeps its current content and render is not repeated.
-                    if (ttnad.getExpressAdView() != null && ttnad.getExpressAdView().getParent() == null) {
+                    // The ad view is attached unless this row already holds it. If it still sits in
+                    // another row, it is detached from there first.
+                    if (ttnad.getExpressAdView() != null && ttnad.getExpressAdView().getParent() != ll_w1) {
+                        if (ttnad.getExpressAdView().getParent() != null) {
+                            ((ViewGroup) ttnad.getExpressAdView().getParent()).removeView(ttnad.getExpressAdView());
+                        }
                         ll_w1.removeAllViews();
                         ll_w1.addView(ttnad.getExpressAdView());
                         ttnad.render();

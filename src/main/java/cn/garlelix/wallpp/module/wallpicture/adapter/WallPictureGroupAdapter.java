@@ -54,11 +54,6 @@ public class WallPictureGroupAdapter extends BaseRecyclerAdapter<WallPictureGrou
     @BindView(R.id.ll_ad)
     LinearLayout llAd;
 
-    /**
-     * Advances once per ad placed and is never reset, so re-binding an ad row takes the next ad in
-     * adViewList.
-     */
-    private int adIndex = 0;
     private List<NativeExpressADView> adViewList = new ArrayList<>();
 
     private boolean showAd = false;
@@ -170,7 +165,8 @@ public class WallPictureGroupAdapter extends BaseRecyclerAdapter<WallPictureGrou
                     return;
                 }
 
-                NativeExpressADView adView = adViewList.get(adIndex);
+                // Each ad row keeps its own ad: ids 5, 10, 20, 30 take ads 0, 1, 2, 3.
+                NativeExpressADView adView = adViewList.get(id == 5 ? 0 : id / 10);
                 if (adView == null) return;
                 // The recycled container may still hold an earlier ad.
                 if (llAd.getChildCount() > 0) {
@@ -184,8 +180,6 @@ public class WallPictureGroupAdapter extends BaseRecyclerAdapter<WallPictureGrou
                 llAd.addView(adView);
                 adView.render();
                 llAd.setVisibility(View.VISIBLE);
-
-                adIndex++;
             } catch (Exception e) {
 
             }
@@ -239,7 +233,7 @@ public class WallPictureGroupAdapter extends BaseRecyclerAdapter<WallPictureGrou
     }
 
     /**
-     * The list is kept by reference. Replacing it does not reset adIndex.
+     * The list is kept by reference; ad rows read it by their position.
      */
     public void setAdViewList(List<NativeExpressADView> adViewList) {
         this.adViewList = adViewList;

@@ -72,9 +72,12 @@ public class WallPictureGroupAdapter2 extends BaseMultiItemQuickAdapter<WallPict
 
                         }
                     });
-                    // The view is attached and rendered only while it has no parent. An ad view
-                    // already in a layout is not moved, and the container keeps its old content.
-                    if (adView.getExpressAdView() != null && adView.getExpressAdView().getParent() == null) {
+                    // The view is attached and rendered unless this container already holds it. An
+                    // ad view still in another row's layout is detached from it first.
+                    if (adView.getExpressAdView() != null && adView.getExpressAdView().getParent() != llContainer) {
+                        if (adView.getExpressAdView().getParent() != null) {
+                            ((ViewGroup) adView.getExpressAdView().getParent()).removeView(adView.getExpressAdView());
+                        }
                         llContainer.removeAllViews();
                         llContainer.addView(adView.getExpressAdView());
                         adView.render();
