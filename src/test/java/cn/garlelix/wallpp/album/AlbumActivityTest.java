@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,10 +18,12 @@ import android.widget.TextView;
 
 import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.R;
+import cn.garlelix.wallpp.base.TestBaseApp;
 import cn.garlelix.wallpp.module.album.AlbumActivity;
 import cn.garlelix.wallpp.module.album.AlbumDetailActivity;
 import cn.garlelix.wallpp.module.album.AlbumVerticalFragment;
 
+import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -86,5 +89,31 @@ public class AlbumActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AlbumDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aFailedListOffersRetryAndAFailedPageIsAskedForAgain() throws Exception {
+        // A screen of its own, opened once the lists fail.
+        TestBaseApp.server.fail("ArticleList");
+        activity = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        idleUntil("tabs", () -> pager.getAdapter() != null && firstTab() != null);
+        View page = firstTab().getView();
+        View retry = page.findViewById(R.id.core_btn_retry);
+        idleUntil("the retry view shows", retry::isShown);
+
+        TestBaseApp.server.fail();
+        retry.performClick();
+        RecyclerView list = page.findViewById(R.id.rv_list);
+        idleUntil("first page", () -> count(list) == 30);
+
+        SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        TestBaseApp.server.fail("ArticleList");
+        assertTrue(refresh.autoLoadMore());
+        idleUntil("the page answered", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestBaseApp.server.fail();
+        assertTrue("a second pull-up", refresh.autoLoadMore());
+        idleUntil("second page", () -> count(list) == 32);
     }
 }

@@ -5,6 +5,7 @@ import static cn.garlelix.wallpp.album.AlbumSupport.count;
 import static cn.garlelix.wallpp.album.AlbumSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import cn.garlelix.wallpp.module.album.AlbumDetailActivity;
 import cn.garlelix.wallpp.module.me.LoginActivity;
 import cn.garlelix.wallpp.module.wallpicture.WallPictureDetailActivity;
 
+import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -156,5 +158,41 @@ public class AlbumDetailActivityTest {
             coverShared |= item.msg.startsWith("QQ share") && item.msg.contains("/files/album/a1.png");
         }
         assertTrue(coverShared);
+    }
+
+    /** Waits until no request is in flight, then hands their answers to the screen. */
+    private static void answered() throws InterruptedException {
+        idleUntil("requests answered", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFailedPicturesPageIsAskedForAgain() throws Exception {
+        AlbumDetailActivity activity = open(1);
+        RecyclerView pictures = activity.findViewById(R.id.rv_list);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        TestBaseApp.server.fail("ArticleContent");
+        assertTrue(refresh.autoLoadMore());
+        answered();
+        TestBaseApp.server.fail();
+        assertTrue("a second pull-up", refresh.autoLoadMore());
+        idleUntil("the last pictures", () -> count(pictures) == 25);
+    }
+
+    @Test
+    public void withTheAlbumFailedShareAndHeartDoNothing() throws Exception {
+        TestSupport.signIn("103");
+        TestBaseApp.server.fail("ArticleContent");
+        int sent = TestBaseApp.server.requests("AddFavorite");
+        AlbumDetailActivity activity = Robolectric.buildActivity(AlbumDetailActivity.class,
+                new Intent(app, AlbumDetailActivity.class).putExtra("id", 1)).setup().get();
+        answered();
+        activity.findViewById(R.id.ll_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.iv_love).performClick();
+        answered();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(sent, TestBaseApp.server.requests("AddFavorite"));
+        assertEquals("", text(activity, R.id.tv_title));
     }
 }

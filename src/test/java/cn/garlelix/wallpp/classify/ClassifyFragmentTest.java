@@ -16,6 +16,7 @@ import cn.garlelix.core.util.SPUtil;
 import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.IndexActivity;
 import cn.garlelix.wallpp.R;
+import cn.garlelix.wallpp.base.TestBaseApp;
 import cn.garlelix.wallpp.module.classify.ClassifyFragment;
 import cn.garlelix.wallpp.module.classify.SubClassifyFragment;
 import cn.garlelix.wallpp.module.classify.bean.Classify;
@@ -126,5 +127,23 @@ public class ClassifyFragmentTest {
         click(more);
         assertEquals(RecommendActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedCategoryListOffersRetry() throws Exception {
+        TestBaseApp.server.fail("CategoryList");
+        click(activity.findViewById(R.id.tv_category));
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ClassifyFragment) {
+                classify = (ClassifyFragment) f;
+            }
+        }
+        View retry = classify.getView().findViewById(R.id.core_btn_retry);
+        idleUntil("the retry view shows", retry::isShown);
+
+        TestBaseApp.server.fail();
+        click(retry);
+        openTab();
+        assertEquals(5, tabs().getChildCount());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.R;
 import cn.garlelix.wallpp.base.BaseApp;
+import cn.garlelix.wallpp.base.TestBaseApp;
 import cn.garlelix.wallpp.module.classify.bean.Classify;
 import cn.garlelix.wallpp.module.image.ImageTabActivity;
 import cn.garlelix.wallpp.module.image.ImagesFragment;
@@ -22,6 +24,7 @@ import cn.garlelix.wallpp.module.wallpicture.WallPictureDetailActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,5 +106,31 @@ public class ImageTabActivityTest {
 
         WallPictureDetailActivity viewer = Robolectric.buildActivity(WallPictureDetailActivity.class, intent).setup().get();
         assertEquals(15, ((ViewPager) viewer.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndATabShownAgainStartsOver() throws Exception {
+        open(0);
+        idleUntil("山水's first page", () -> grid(11) != null && grid(11).getAdapter().getItemCount() == 30);
+        RecyclerView grid = grid(11);
+        TestBaseApp.server.fail("CategoryPaper");
+        grid.scrollToPosition(29);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idleUntil("the failed page answered", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestBaseApp.server.fail();
+        // The user scrolls up and back down to the end.
+        for (int position : new int[]{0, 15, 29}) {
+            grid.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        idleUntil("山水's second page", () -> grid.getAdapter().getItemCount() == 40);
+
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(0);
+        idleUntil("山水's first page again", () -> grid(11) != null && grid(11) != grid
+                && grid(11).getAdapter().getItemCount() == 30);
     }
 }

@@ -131,4 +131,27 @@ public class DownloadActivityTest {
         assertEquals(DynamicWallPictureActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(videos.get(3).getImg_mp4(), BaseApp.getApplication().getDynamicWallpapers().get(0).getImg_mp4());
     }
+
+    @Test
+    public void aTabShownAgainOpensItsNewestDownload() throws Exception {
+        TestSupport.loadConfig();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        List<Image> pictures = new Gson().fromJson(page("type=KeySearch&pageindex=0&pagesize=30&sort=0&key=星空"),
+                new TypeToken<List<Image>>() {
+                }.getType());
+        BaseApp.getApplication().setImages(pictures);
+        download(WallPictureDetailActivity.class, new Intent().putExtra("position", 0), R.id.iv_download, 1, 1);
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        openFirst(activity, 1, 1);
+
+        // Away to the last tab (the first tab's view goes), a new download, and back.
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseApp.getApplication().setImages(pictures);
+        download(WallPictureDetailActivity.class, new Intent().putExtra("position", 1), R.id.iv_download, 1, 2);
+        openFirst(activity, 1, 2);
+        assertEquals(2, BaseApp.getApplication().getImages().size());
+        assertEquals(pictures.get(1).getId(), BaseApp.getApplication().getImages().get(0).getId());
+    }
 }

@@ -214,6 +214,13 @@ public class AlbumDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Response<BaseResponse<AlbumDetail>> response) {
                         super.onError(response);
+                        if (refreshLayout != null) {
+                            refreshLayout.finishLoadMore();
+                        }
+                        // The next pull-up asks for the failed page again.
+                        if (page > 0) {
+                            page--;
+                        }
                     }
                 });
     }
@@ -297,9 +304,9 @@ public class AlbumDetailActivity extends BaseActivity {
                 if (checkLogin()) {
                     return;
                 }
-                // An article already marked as collected ignores the tap, so this screen only ever
-                // adds a favourite.
-                if (choiceDetail.getArticle().getIscollection() == 1) {
+                // An article not loaded yet, or already marked as collected, ignores the tap, so
+                // this screen only ever adds a favourite.
+                if (choiceDetail == null || choiceDetail.getArticle().getIscollection() == 1) {
                     return;
                 }
                 love();
@@ -312,7 +319,10 @@ public class AlbumDetailActivity extends BaseActivity {
                 break;
             }
             case R.id.ll_share:
-                share();
+                // There is no cover to share until the article has loaded.
+                if (choiceDetail != null) {
+                    share();
+                }
                 break;
         }
     }

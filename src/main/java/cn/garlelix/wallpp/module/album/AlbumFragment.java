@@ -127,6 +127,9 @@ public class AlbumFragment extends BaseFragment{
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                // The shown rows go with the albums, so a tap during the refresh finds its album.
+                multiples.clear();
+                adapter.notifyDataSetChanged();
                 albums.clear();
                 page = 0;
                 getData();
@@ -242,7 +245,14 @@ public class AlbumFragment extends BaseFragment{
                     @Override
                     public void onError(Response<BaseResponse<CommonData<Album>>> response) {
                         super.onError(response);
-                        refreshLayout.finishLoadMore();
+                        if (refreshLayout != null) {
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.finishRefresh();
+                        }
+                        // A failed first page shows the error view, whose retry asks again.
+                        if (page == 0) {
+                            loadingLayout.showError();
+                        }
                     }
                 });
     }

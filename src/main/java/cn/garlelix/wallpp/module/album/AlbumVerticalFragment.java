@@ -329,8 +329,17 @@ public class AlbumVerticalFragment extends BaseFragment {
                     @Override
                     public void onError(Response<BaseResponse<CommonData<Album>>> response) {
                         super.onError(response);
-                        refreshLayout.finishLoadMore();
-                        refreshLayout.finishRefresh();
+                        if (refreshLayout != null) {
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.finishRefresh();
+                        }
+                        // A failed first page shows the error view, whose retry asks again; a
+                        // failed later page is asked for again by the next pull-up.
+                        if (page == 0) {
+                            loadingLayout.showError();
+                        } else {
+                            page--;
+                        }
                     }
                 });
     }

@@ -119,7 +119,14 @@ public class ClassifyFragment extends BaseFragment {
                 .execute(new JsonCallback<BaseResponse<List<Classify>>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<List<Classify>>> response) {
+                        // A reply after onDestroyView finds the views unbound: nothing to show.
+                        if (tablayout == null) {
+                            return;
+                        }
                         loadingLayout.showContent();
+                        // A view made again asks again, so the lists start over rather than grow.
+                        classifies.clear();
+                        fragments.clear();
                         for (int i=0;i<response.body().data.size();i++){
                             classifies.add(response.body().data.get(i));
                             SubClassifyFragment fragment=new SubClassifyFragment();

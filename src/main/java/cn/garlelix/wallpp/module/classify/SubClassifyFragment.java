@@ -129,7 +129,8 @@ public class SubClassifyFragment extends MvpFragment<ClassifyPresenter> implemen
 
     @Override
     public void getDataSuccess(List<Classify> data) {
-        // Appends rather than replaces: each successful call adds its rows to the existing ones.
+        // Replaces the rows: each new view of this fragment asks again for the same category.
+        classifies.clear();
         classifies.addAll(data);
         adapter.notifyDataSetChanged();
     }

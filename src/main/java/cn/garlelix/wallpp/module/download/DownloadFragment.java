@@ -86,7 +86,10 @@ public class DownloadFragment extends BaseFragment {
         rvList.setAdapter(adapter);
 
         // images and dynamicWallpapers are filled index-for-index from downloadRecords. A grid
-        // position is therefore also an index into the list handed to the detail screen.
+        // position is therefore also an index into the list handed to the detail screen. A view
+        // made again for this fragment fills them afresh.
+        images.clear();
+        dynamicWallpapers.clear();
         if (type == 1 || type == 2) {
             for (int i = 0; i < downloadRecords.size(); i++) {
                 DownloadRecord d = downloadRecords.get(i);

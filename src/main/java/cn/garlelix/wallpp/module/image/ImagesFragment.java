@@ -212,7 +212,11 @@ public class ImagesFragment extends BaseFragment {
         adapter.setEnableLoadMore(true);
 
         // If an ad load started, its callback runs getData through firstLoad. Otherwise data is
-        // fetched at once, so the page is never left waiting.
+        // fetched at once, so the page is never left waiting. A view made again for this fragment
+        // starts over from the first page in the same way.
+        firstLoad = true;
+        page = 0;
+        images.clear();
         if (!loadAdList()){
             getData();
         }
@@ -279,9 +283,13 @@ public class ImagesFragment extends BaseFragment {
                             refreshLayout.finishRefresh();
                         }
                         // Only a failed first page replaces the list, with the error view whose
-                        // retry asks again. Failures on later pages leave loaded items on screen.
+                        // retry asks again. Failures on later pages leave loaded items on screen,
+                        // and the next load-more asks for the failed page again.
                         if (page == 0) {
                             loadingLayout.showError();
+                        } else {
+                            page--;
+                            adapter.loadMoreComplete();
                         }
                     }
                 });

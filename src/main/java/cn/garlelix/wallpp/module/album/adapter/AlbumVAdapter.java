@@ -60,9 +60,11 @@ public class AlbumVAdapter extends BaseRecyclerAdapter<Multiple> {
             tvTitle.setVisibility(View.GONE);
             tvReadCount.setVisibility(View.GONE);
             TTNativeExpressAd ad = data.getTtAdView();
-            // Without an ad the row keeps its content hidden, and llAd stays as the recycled view
-            // left it.
+            // Without an ad the row keeps its content hidden, and its slot is emptied and hidden so
+            // no ad left from a recycled row shows.
             if (ad == null) {
+                llAd.removeAllViews();
+                llAd.setVisibility(View.GONE);
                 return;
             }
             // Clears any ad left from a recycled row.
