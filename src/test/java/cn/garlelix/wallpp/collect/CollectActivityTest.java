@@ -2,9 +2,12 @@ package cn.garlelix.wallpp.collect;
 
 import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -29,10 +32,12 @@ import cn.garlelix.wallpp.module.wallpicture.WallPictureDetailActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.IOException;
 
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -86,6 +91,67 @@ public class CollectActivityTest {
         View row = list(tab).findViewHolderForAdapterPosition(0).itemView;
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits until the requests under way are answered and their answers handed to the screen. */
+    private static void answered() throws InterruptedException {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        idleUntil("the answers", () -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Shows tab index with 30 items, fails one load-more, then pulls again for the 31st item. */
+    private void loadMoreAfterAFailure(int index, Class<? extends Fragment> tab) throws InterruptedException {
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(index);
+        idleUntil(tab.getSimpleName() + " lists 30", () -> list(tab) != null && list(tab).getAdapter().getItemCount() == 30);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list(tab).getParent();
+        TestBaseApp.server.fail("Favorite");
+        refresh.autoLoadMore();
+        answered();
+        TestBaseApp.server.fail();
+        refresh.autoLoadMore();
+        idleUntil(tab.getSimpleName() + " lists 31", () -> list(tab).getAdapter().getItemCount() == 31);
+    }
+
+    /** Shows tab index with one item, pulls to refresh and taps the row before the answer. */
+    private void tapDuringRefresh(int index, Class<? extends Fragment> tab) throws InterruptedException {
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(index);
+        idleUntil(tab.getSimpleName() + " lists 1", () -> list(tab) != null && list(tab).getAdapter().getItemCount() == 1
+                && list(tab).findViewHolderForAdapterPosition(0) != null);
+        View row = list(tab).findViewHolderForAdapterPosition(0).itemView;
+        ((SmartRefreshLayout) list(tab).getParent()).autoRefresh();
+        row.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        idleUntil(tab.getSimpleName() + " lists 1 again", () -> list(tab).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainOnTheNextPull() throws Exception {
+        for (int id = 1; id <= 31; id++) {
+            favourite(2, id);
+            favourite(3, id);
+            favourite(1, id);
+        }
+        activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        loadMoreAfterAFailure(0, WallpaperCollectFragment.class);
+        loadMoreAfterAFailure(1, DynamicCollectFragment.class);
+        loadMoreAfterAFailure(3, AlbumCollectFragment.class);
+    }
+
+    @Test
+    public void aFailedFirstPageOffersRetryAndARowTappedDuringARefreshOpensNothing() throws Exception {
+        favourite(2, 1);
+        favourite(1, 1);
+        TestBaseApp.server.fail("Favorite");
+        activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        answered();
+        View retry = ((View) list(WallpaperCollectFragment.class).getParent().getParent()).findViewById(R.id.core_btn_retry);
+        assertTrue(retry.isShown());
+        TestBaseApp.server.fail();
+        retry.performClick();
+
+        tapDuringRefresh(0, WallpaperCollectFragment.class);
+        tapDuringRefresh(3, AlbumCollectFragment.class);
     }
 
     @Test

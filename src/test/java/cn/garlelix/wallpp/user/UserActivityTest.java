@@ -2,11 +2,13 @@ package cn.garlelix.wallpp.user;
 
 import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static cn.garlelix.wallpp.TestSupport.signIn;
+import static cn.garlelix.wallpp.me.MeTests.answered;
 import static cn.garlelix.wallpp.me.MeTests.launch;
 import static cn.garlelix.wallpp.me.MeTests.row;
 import static cn.garlelix.wallpp.me.MeTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +136,44 @@ public class UserActivityTest {
         Intent player = shadowOf(page).getNextStartedActivity();
         assertEquals(DynamicWallPictureActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(30, BaseApp.getApplication().getDynamicWallpapers().size());
+    }
+
+    @Test
+    public void failedPagesOfferRetryOrAreAskedAgainAndRowsTappedDuringARefreshOpenNothing() throws Exception {
+        TestBaseApp.server.fail("UserPaper");
+        UserActivity page = open(101);
+        idleUntil("the wallpapers tab", () -> tabList(page, UserWallpaperFragment.class, 1) != null);
+        answered();
+        RecyclerView wallpapers = tabList(page, UserWallpaperFragment.class, 1);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) wallpapers.getParent();
+        View retry = ((View) refresh.getParent()).findViewById(R.id.core_btn_retry);
+        assertTrue(retry.isShown());
+        TestBaseApp.server.fail();
+        retry.performClick();
+        idleUntil("the first page of wallpapers", () -> count(wallpapers) == 30);
+
+        TestBaseApp.server.fail("UserPaper");
+        refresh.autoLoadMore();
+        answered();
+        TestBaseApp.server.fail();
+        refresh.autoLoadMore();
+        idleUntil("the second page of wallpapers", () -> count(wallpapers) == 35);
+
+        View first = row(wallpapers, 0);
+        refresh.autoRefresh();
+        first.performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
+        idleUntil("the first page again", () -> count(wallpapers) == 30);
+
+        UserActivity videoPage = open(103);
+        tapTab(videoPage.findViewById(R.id.magic_indicator), "动态壁纸");
+        idleUntil("the videos", () -> count(tabList(videoPage, UserDynamicFragment.class, 2)) == 30);
+        RecyclerView videos = tabList(videoPage, UserDynamicFragment.class, 2);
+        View firstVideo = row(videos, 0);
+        ((SmartRefreshLayout) videos.getParent()).autoRefresh();
+        firstVideo.performClick();
+        assertNull(shadowOf(videoPage).getNextStartedActivity());
+        idleUntil("the videos again", () -> count(videos) == 30);
     }
 
     @Test

@@ -72,8 +72,8 @@ public class AlbumCollectFragment extends BaseFragment {
         loadingLayout = LoadingLayout.wrap(refreshLayout);
         loadingLayout.showLoading();
 
-        // The error view shows only when offline at start. The getData call below still runs, and
-        // its result replaces this view.
+        // The error view shows when offline at start, as after a failed first page. The getData
+        // call below still runs, and its result replaces this view.
         if (!NetWorkUtils.isNetworkConnected(mActivity)) {
             loadingLayout.showError();
         }
@@ -102,6 +102,7 @@ public class AlbumCollectFragment extends BaseFragment {
                 // The list is emptied before the page-0 request, so the reply replaces the old
                 // entries instead of adding to them.
                 choices.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 getData();
             }
@@ -154,10 +155,13 @@ public class AlbumCollectFragment extends BaseFragment {
                     public void onError(Response<BaseResponse<CommonData<Album>>> response) {
                         super.onError(response);
                         if (refreshLayout != null) {
+                            refreshLayout.finishLoadMore();
                             refreshLayout.finishRefresh();
                         }
                         if (page == 0) {
-                            loadingLayout.showEmpty();
+                            loadingLayout.showError();
+                        } else {
+                            page--;
                         }
                     }
                 });

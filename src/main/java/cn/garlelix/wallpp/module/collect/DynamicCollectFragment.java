@@ -71,8 +71,8 @@ public class DynamicCollectFragment extends BaseFragment {
         loadingLayout = LoadingLayout.wrap(refreshLayout);
         loadingLayout.showLoading();
 
-        // The error view shows only when offline at start. The getData call below still runs and
-        // may replace it.
+        // The error view shows when offline at start, as after a failed first page. The getData
+        // call below still runs and may replace it.
         if (!NetWorkUtils.isNetworkConnected(mActivity)) {
             loadingLayout.showError();
         }
@@ -92,6 +92,7 @@ public class DynamicCollectFragment extends BaseFragment {
                 // Clearing before the page-0 request keeps a refresh from appending a duplicate
                 // copy of the first page.
                 dynamicWallpapers.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 getData();
             }
@@ -155,11 +156,14 @@ public class DynamicCollectFragment extends BaseFragment {
                     public void onError(Response<BaseResponse<CommonData<DynamicWallpaper>>> response) {
                         super.onError(response);
                         if (refreshLayout != null) {
+                            refreshLayout.finishLoadMore();
                             refreshLayout.finishRefresh();
                         }
                         // A failed later page leaves the shown list and state as they were.
                         if (page == 0) {
-                            loadingLayout.showEmpty();
+                            loadingLayout.showError();
+                        } else {
+                            page--;
                         }
                     }
                 });

@@ -83,6 +83,7 @@ public class HeadCollectFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 images.clear();
+                adapter.notifyDataSetChanged();
                 // getData reads page when it builds the request, so the reset has to happen before
                 // the call.
                 page = 0 ;
@@ -140,10 +141,12 @@ public class HeadCollectFragment extends BaseFragment {
                             refreshLayout.finishLoadMore();
                             refreshLayout.finishRefresh();
                         }
-                        // A failed first page shows the empty view, not the error view. Failures
-                        // on later pages keep what is already displayed.
+                        // A failed first page shows the error view, whose retry asks again. Failures
+                        // on later pages keep what is already displayed and ask again next time.
                         if (page == 0){
-                            loadingLayout.showEmpty();
+                            loadingLayout.showError();
+                        } else {
+                            page--;
                         }
                     }
                 });

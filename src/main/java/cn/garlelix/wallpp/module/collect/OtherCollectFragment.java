@@ -104,6 +104,7 @@ public class OtherCollectFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 images.clear();
+                adapter.notifyDataSetChanged();
                 // page is read when the request is built, so it is reset before the call.
                 page = 0 ;
                 getData();
@@ -166,10 +167,12 @@ public class OtherCollectFragment extends BaseFragment {
                             refreshLayout.finishLoadMore();
                             refreshLayout.finishRefresh();
                         }
-                        // Only a failed first page switches to the empty view. Later failures keep
-                        // the loaded items.
+                        // Only a failed first page switches to the error view. Later failures keep
+                        // the loaded items and ask for the page again next time.
                         if (page == 0){
-                            loadingLayout.showEmpty();
+                            loadingLayout.showError();
+                        } else {
+                            page--;
                         }
                     }
                 });

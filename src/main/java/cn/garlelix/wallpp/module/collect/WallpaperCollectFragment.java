@@ -106,6 +106,7 @@ public class WallpaperCollectFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 images.clear();
+                adapter.notifyDataSetChanged();
                 // Must be reset before getData, because the request reads page when it is built.
                 page = 0 ;
                 getData();
@@ -162,10 +163,12 @@ public class WallpaperCollectFragment extends BaseFragment {
                             refreshLayout.finishLoadMore();
                             refreshLayout.finishRefresh();
                         }
-                        // A failed first page shows the empty view. Failures on later pages keep
-                        // the existing content.
+                        // A failed first page shows the error view, whose retry asks again. A failed
+                        // later page keeps the existing content and is asked for again next time.
                         if (page == 0){
-                            loadingLayout.showEmpty();
+                            loadingLayout.showError();
+                        } else {
+                            page--;
                         }
                     }
                 });

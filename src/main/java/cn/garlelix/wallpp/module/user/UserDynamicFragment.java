@@ -104,6 +104,7 @@ public class UserDynamicFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 images.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 getData();
             }
@@ -151,7 +152,9 @@ public class UserDynamicFragment extends BaseFragment {
                             refreshLayout.finishRefresh();
                         }
                         if (page == 0) {
-                            loadingLayout.showEmpty();
+                            loadingLayout.showError();
+                        } else {
+                            page--;
                         }
 
                     }

@@ -102,6 +102,7 @@ public class UserWallpaperFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 images.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 getData();
             }
@@ -149,7 +150,9 @@ public class UserWallpaperFragment extends BaseFragment {
                             refreshLayout.finishRefresh();
                         }
                        if (page == 0) {
-                            loadingLayout.showEmpty();
+                            loadingLayout.showError();
+                        } else {
+                            page--;
                         }
 
                     }
