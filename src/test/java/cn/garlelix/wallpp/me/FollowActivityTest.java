@@ -2,12 +2,14 @@ package cn.garlelix.wallpp.me;
 
 import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static cn.garlelix.wallpp.TestSupport.signIn;
+import static cn.garlelix.wallpp.me.MeTests.answered;
 import static cn.garlelix.wallpp.me.MeTests.launch;
 import static cn.garlelix.wallpp.me.MeTests.row;
 import static cn.garlelix.wallpp.me.MeTests.showMeTab;
 import static cn.garlelix.wallpp.me.MeTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +116,26 @@ public class FollowActivityTest {
                 MeTests.call("type=UserFocus&rid=104&uid=101");
             }
         }
+    }
+
+    @Test
+    public void aRowTappedDuringARefreshOpensNothingAndAFailedRefreshCanBePulledAgain() throws Exception {
+        signIn("101", "晴天");
+        FollowActivity fans = open(showMeTab(), R.id.ll_follower);
+        idleUntil("the fans load", () -> list(fans).getAdapter().getItemCount() == 3);
+        SmartRefreshLayout refresh = fans.findViewById(R.id.refreshLayout);
+        View first = row(list(fans), 0);
+        refresh.autoRefresh();
+        first.performClick();
+        assertNull(shadowOf(fans).getNextStartedActivity());
+        idleUntil("the fans load again", () -> list(fans).getAdapter().getItemCount() == 3);
+
+        TestBaseApp.server.fail("GetMyFans");
+        refresh.autoRefresh();
+        answered();
+        TestBaseApp.server.fail();
+        refresh.autoRefresh();
+        idleUntil("the fans load after the failure", () -> list(fans).getAdapter().getItemCount() == 3);
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.garlelix.wallpp.me;
 
 import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static cn.garlelix.wallpp.TestSupport.signIn;
+import static cn.garlelix.wallpp.me.MeTests.answered;
 import static cn.garlelix.wallpp.me.MeTests.launch;
 import static cn.garlelix.wallpp.me.MeTests.showMeTab;
 import static cn.garlelix.wallpp.me.MeTests.text;
@@ -84,5 +85,16 @@ public class MeFragmentTest {
         assertEquals("晴天", text(tab, R.id.tv_name));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_upload).getVisibility());
         idleUntil("the follow count", () -> text(tab, R.id.tv_follow).equals("2"));
+    }
+
+    @Test
+    public void leavingTheTabBeforeTheFollowCountArrivesIsHarmless() throws Exception {
+        signIn("101", "晴天");
+        MeFragment me = showMeTab();
+        me.getFragmentManager().beginTransaction().remove(me).commitNow();
+        answered();
+
+        MeFragment again = showMeTab();
+        idleUntil("the follow count", () -> text(again.getView(), R.id.tv_follow).equals("2"));
     }
 }

@@ -70,6 +70,7 @@ public class FollowActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 followers.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -108,6 +109,13 @@ public class FollowActivity extends BaseActivity {
                         loadingLayout.showContent();
                     }
 
+                    @Override
+                    public void onError(Response<BaseResponse<List<Follower>>> response) {
+                        super.onError(response);
+                        if (refreshLayout != null) {
+                            refreshLayout.finishRefresh();
+                        }
+                    }
                 });
     }
 

@@ -128,7 +128,9 @@ public class MeFragment extends BaseFragment {
                     .execute(new JsonCallback<BaseResponse<List<Follower>>>() {
                         @Override
                         public void onSuccess(Response<BaseResponse<List<Follower>>> response) {
-                            tvFollow.setText(response.body().data.size() + "");
+                            if (tvFollow != null) {
+                                tvFollow.setText(response.body().data.size() + "");
+                            }
                         }
 
                     });
