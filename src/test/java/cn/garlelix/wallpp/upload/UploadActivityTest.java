@@ -173,4 +173,54 @@ public class UploadActivityTest {
         assertFalse(tags.isFinishing());
         assertEquals(uploadsBefore, TestBaseApp.server.requests("upload"));
     }
+
+    @Test
+    public void submitSendsOnlyCommittedTagsWithTheirCategory() throws Exception {
+        Intent intent = new Intent(BaseApp.getApplication(), SeletetabActivity.class).putExtra("path", picture.getPath());
+        SeletetabActivity tags = Robolectric.buildActivity(SeletetabActivity.class, intent).setup().get();
+        RecyclerView categories = tags.findViewById(R.id.rl_list1);
+        RecyclerView subs = tags.findViewById(R.id.rl_list2);
+        int uploadsBefore = TestBaseApp.server.requests("upload");
+        click(tags.findViewById(R.id.ll_add));
+        idleUntil("the categories", () -> categories.getAdapter().getItemCount() == 5);
+        click(row(categories, 0));
+        idleUntil("the tags of 风景", () -> subs.getAdapter().getItemCount() == 3);
+        click(row(subs, 0));
+        // A tapped but uncommitted tag is not chosen yet.
+        click(tags.findViewById(R.id.btn_submit));
+        assertEquals("请先选择标签", ShadowToast.getTextOfLatestToast());
+        assertEquals(uploadsBefore, TestBaseApp.server.requests("upload"));
+
+        click(tags.findViewById(R.id.btn_commit));
+        // Looking into another category without committing keeps the committed 风景 and 山水.
+        click(tags.findViewById(R.id.ll_add));
+        click(row(categories, 1));
+        idleUntil("the tags of 动漫", () -> subs.getAdapter().getItemCount() == 2);
+        click(tags.findViewById(R.id.btn_submit));
+        idleUntil("the screen closes", tags::isFinishing);
+        assertEquals("上传成功，等待审核", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void twoDeletesConfirmedQuicklyRemoveBothUploads() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            String url = http.newCall(new Request.Builder().url(TestBaseApp.server.url() + "/upload.ashx")
+                    .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("uid", uid)
+                            .addFormDataPart("image", "mine.png", RequestBody.create(MediaType.parse("image/png"), picture))
+                            .build()).build()).execute().body().string();
+            assertEquals(1, get("type=UserUpload&tag=a,&mainid=1&subid=11,&uid=" + uid + "&image=" + url).get("code").getAsInt());
+        }
+        UploadActivity uploads = Robolectric.buildActivity(UploadActivity.class).setup().get();
+        RecyclerView grid = uploads.findViewById(R.id.rv_list);
+        idleUntil("my uploads", () -> grid.getAdapter().getItemCount() == 2);
+        click(uploads.findViewById(R.id.ll_delete));
+        View first = row(grid, 0);
+        View second = row(grid, 1);
+
+        first.findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+        second.findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+        idleUntil("both uploads gone", () -> TestBaseApp.server.uploads(uid).isEmpty() && grid.getAdapter().getItemCount() == 0);
+    }
 }

@@ -184,7 +184,7 @@ public class SeletetabActivity extends BaseActivity {
                 break;
             case R.id.btn_submit:
                 // 上传
-                if (classify == null || subClassify == null) {
+                if (seletct.isEmpty()) {
                     ToastUtil.show(mActivity, "请先选择标签");
                     return;
                 }
@@ -244,7 +244,7 @@ public class SeletetabActivity extends BaseActivity {
                 .params("image", s)
                 .params("tag", tags)
                 .params("uid", getUid())
-                .params("mainid", classify.getId())
+                .params("mainid", seletct.get(0).getId())
                 .params("subid", subIds)
                 .execute(new JsonCallback<BaseResponse<Object>>() {
                     @Override

@@ -188,6 +188,7 @@ public class UploadActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshUploadEvent(RefreshUploadEvent event) {
         uploadImages.clear();
+        adapter.notifyDataSetChanged();
         getData();
         showDelete = false;
         setStatus();

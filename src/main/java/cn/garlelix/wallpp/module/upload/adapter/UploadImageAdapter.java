@@ -67,8 +67,8 @@ public class UploadImageAdapter extends BaseRecyclerAdapter<UploadImage> {
                 dialog = new ConfirmDialog(mContext, "确定要删除图片吗", "确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Uses the id and position captured when this row was bound.
-                        if (v.getId() == R.id.btn_commit) delete(data.getId(),position);
+                        // Uses the id and item captured when this row was bound.
+                        if (v.getId() == R.id.btn_commit) delete(data.getId(),data);
                         dialog.dismiss();
                     }
                 });
@@ -89,7 +89,7 @@ public class UploadImageAdapter extends BaseRecyclerAdapter<UploadImage> {
      * Removes the local item only when the server answers code 1; any other code or an error
      * leaves the list unchanged.
      */
-    private void delete(int wpid,int position){
+    private void delete(int wpid,UploadImage data){
         OkGo.<BaseResponse<Object>>get(Constant.BASE_URL)
                 .params("type","DelUpload")
                 .params("id",wpid)
@@ -98,7 +98,7 @@ public class UploadImageAdapter extends BaseRecyclerAdapter<UploadImage> {
                     @Override
                     public void onSuccess(Response<BaseResponse<Object>> response) {
                         if (response.body().code == 1){
-                            mList.remove(position);
+                            mList.remove(data);
                             notifyDataSetChanged();
                         }
                     }
