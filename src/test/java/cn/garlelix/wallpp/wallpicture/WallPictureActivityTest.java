@@ -126,7 +126,10 @@ public class WallPictureActivityTest {
 
     @Test
     public void pairsLoadWithoutFilledAdsAndAFailedPageIsAskedForAgain() throws Exception {
+        // The screen is built again with the ad slots on, so its pages load through the ad callbacks.
+        activity.finish();
         BaseApp.getApplication().getConfig().getConfig().setAd_love(1);
+        activity = Robolectric.buildActivity(WallPictureActivity.class, activity.getIntent()).setup().get();
         RecyclerView pairs = firstTabList();
         // No ad filled: the slots after pairs 5, 10, 20 and 30 are left out.
         assertEquals(30, pairs.getAdapter().getItemCount());
