@@ -13,6 +13,7 @@ import cn.garlelix.wallpp.bean.Config;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -47,6 +48,12 @@ public final class TestSupport {
     public static void signIn(String uid, String name) {
         signIn(uid);
         SPUtil.getInstance(Constant.USER_INFO).putString(BaseApp.getApplication(), Constant.USER_NAME, name);
+    }
+
+    /** Waits until the requests under way, failed ones too, are answered and their answers handed to the screens. */
+    public static void answered() throws InterruptedException {
+        idleUntil("requests answered", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the main looper run (and the server answer) until condition holds, at most ~9 s. */

@@ -1,5 +1,6 @@
 package cn.garlelix.wallpp.album;
 
+import static cn.garlelix.wallpp.TestSupport.answered;
 import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static cn.garlelix.wallpp.album.AlbumSupport.count;
 import static cn.garlelix.wallpp.album.AlbumSupport.row;
@@ -25,7 +26,6 @@ import cn.garlelix.wallpp.module.album.AlbumDetailActivity;
 import cn.garlelix.wallpp.module.me.LoginActivity;
 import cn.garlelix.wallpp.module.wallpicture.WallPictureDetailActivity;
 
-import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -160,11 +160,6 @@ public class AlbumDetailActivityTest {
         assertTrue(coverShared);
     }
 
-    /** Waits until no request is in flight, then hands their answers to the screen. */
-    private static void answered() throws InterruptedException {
-        idleUntil("requests answered", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void aFailedPicturesPageIsAskedForAgain() throws Exception {

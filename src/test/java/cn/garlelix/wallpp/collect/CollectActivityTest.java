@@ -1,5 +1,6 @@
 package cn.garlelix.wallpp.collect;
 
+import static cn.garlelix.wallpp.TestSupport.answered;
 import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -32,12 +32,10 @@ import cn.garlelix.wallpp.module.wallpicture.WallPictureDetailActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.IOException;
 
-import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -93,12 +91,6 @@ public class CollectActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Waits until the requests under way are answered and their answers handed to the screen. */
-    private static void answered() throws InterruptedException {
-        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        idleUntil("the answers", () -> calls.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Shows tab index with 30 items, fails one load-more, then pulls again for the 31st item. */
     private void loadMoreAfterAFailure(int index, Class<? extends Fragment> tab) throws InterruptedException {

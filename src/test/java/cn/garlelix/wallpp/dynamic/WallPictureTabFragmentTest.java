@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -28,7 +27,6 @@ import cn.garlelix.wallpp.module.dynamic.WallPictureTabFragment;
 import cn.garlelix.wallpp.module.dynamic.WallpaperTabFragment;
 import cn.garlelix.wallpp.module.dynamic.bean.DynamicWallpaper;
 
-import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -139,9 +137,7 @@ public class WallPictureTabFragmentTest {
     /** Lets the requests made so far be answered on the main thread. */
     private static void answered() throws InterruptedException {
         DynamicTests.settle();
-        TestSupport.idleUntil("requests answered",
-                () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.answered();
     }
 
     @Test

@@ -34,7 +34,6 @@ import cn.garlelix.wallpp.module.search.SearchActivity;
 import cn.garlelix.wallpp.module.wallpicture.WallPictureDetailActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -89,7 +88,7 @@ public class HomeFragmentTest {
     /** Waits until the requests sent so far, failed ones too, have been answered and handled. */
     private static void answered() throws InterruptedException {
         settle();
-        idleUntil("the answers", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        TestSupport.answered();
         settle();
     }
 

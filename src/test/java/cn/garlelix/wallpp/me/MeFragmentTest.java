@@ -2,7 +2,7 @@ package cn.garlelix.wallpp.me;
 
 import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static cn.garlelix.wallpp.TestSupport.signIn;
-import static cn.garlelix.wallpp.me.MeTests.answered;
+import static cn.garlelix.wallpp.TestSupport.answered;
 import static cn.garlelix.wallpp.me.MeTests.launch;
 import static cn.garlelix.wallpp.me.MeTests.showMeTab;
 import static cn.garlelix.wallpp.me.MeTests.text;

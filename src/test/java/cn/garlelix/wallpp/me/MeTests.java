@@ -15,9 +15,7 @@ import cn.garlelix.wallpp.TestSupport;
 import cn.garlelix.wallpp.base.Constant;
 import cn.garlelix.wallpp.module.me.MeFragment;
 
-import com.lzy.okgo.OkGo;
 
-import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -80,12 +78,6 @@ public final class MeTests {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    /** Waits until the requests under way are answered and their answers handed to the screens. */
-    public static void answered() throws InterruptedException {
-        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        TestSupport.idleUntil("the answers", () -> calls.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Sends BASE_URL?query to the stand-in server directly and answers the reply's text. */
     public static String call(String query) throws IOException {

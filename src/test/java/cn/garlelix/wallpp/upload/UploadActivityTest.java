@@ -136,13 +136,18 @@ public class UploadActivityTest {
         assertEquals("审核中", ((TextView) row(grid, 0).findViewById(R.id.tv_status)).getText().toString());
     }
 
-    @Test
-    public void deleteModeAsksFirstThenRemovesTheUpload() throws Exception {
+    /** Uploads the picture and stores its record for uid on the stand-in server, as the upload screen does. */
+    private void storeUpload() throws Exception {
         String url = http.newCall(new Request.Builder().url(TestBaseApp.server.url() + "/upload.ashx")
                 .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("uid", uid)
                         .addFormDataPart("image", "mine.png", RequestBody.create(MediaType.parse("image/png"), picture))
                         .build()).build()).execute().body().string();
         assertEquals(1, get("type=UserUpload&tag=a,&mainid=1&subid=11,&uid=" + uid + "&image=" + url).get("code").getAsInt());
+    }
+
+    @Test
+    public void deleteModeAsksFirstThenRemovesTheUpload() throws Exception {
+        storeUpload();
         UploadActivity uploads = Robolectric.buildActivity(UploadActivity.class).setup().get();
         RecyclerView grid = uploads.findViewById(R.id.rv_list);
         idleUntil("my upload", () -> grid.getAdapter().getItemCount() == 1);
@@ -203,13 +208,8 @@ public class UploadActivityTest {
 
     @Test
     public void twoDeletesConfirmedQuicklyRemoveBothUploads() throws Exception {
-        for (int i = 0; i < 2; i++) {
-            String url = http.newCall(new Request.Builder().url(TestBaseApp.server.url() + "/upload.ashx")
-                    .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("uid", uid)
-                            .addFormDataPart("image", "mine.png", RequestBody.create(MediaType.parse("image/png"), picture))
-                            .build()).build()).execute().body().string();
-            assertEquals(1, get("type=UserUpload&tag=a,&mainid=1&subid=11,&uid=" + uid + "&image=" + url).get("code").getAsInt());
-        }
+        storeUpload();
+        storeUpload();
         UploadActivity uploads = Robolectric.buildActivity(UploadActivity.class).setup().get();
         RecyclerView grid = uploads.findViewById(R.id.rv_list);
         idleUntil("my uploads", () -> grid.getAdapter().getItemCount() == 2);

@@ -26,7 +26,6 @@ import cn.garlelix.wallpp.module.wallpicture.WallPictureActivity;
 import cn.garlelix.wallpp.module.wallpicture.WallPictureDetailActivity;
 import cn.garlelix.wallpp.util.MD5Utils;
 
-import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,8 +119,7 @@ public class WallPictureActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        idleUntil("requests answered", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.answered();
     }
 
     @Test
