@@ -303,9 +303,9 @@ public class IndexActivity extends AppCompatActivity {
         Config config = BaseApp.getApplication().getConfig();
         shareParams = new Platform.ShareParams();
         if (config.getConfig().getShare_type() == 1) {
-            shareParams.setShareType(4);
+            shareParams.setShareType(Platform.SHARE_WEBPAGE);
         } else {
-            shareParams.setShareType(2);
+            shareParams.setShareType(Platform.SHARE_IMAGE);
         }
         shareParams.setImageUrl(config.getConfig().getShare_image());
         shareParams.setTitle(config.getConfig().getShare_title());
