@@ -369,8 +369,8 @@ public class TransitionActivity extends AppCompatActivity implements SplashADLis
         // The version code goes along as "vcode" with the config request.
         int versionCode = AppUpdateUtils.getVersionCode(mActivity);
         GetRequest<BaseResponse<Config>> request = OkGo.<BaseResponse<Config>>get(Constant.BASE_URL)
-                .params("type", "Config", new boolean[0])
-                .params("vcode", versionCode, new boolean[0]);
+                .params("type", "Config")
+                .params("vcode", versionCode);
 
         request.execute(new JsonCallback<BaseResponse<Config>>() {
             @Override
