@@ -54,7 +54,7 @@ public class LoadingLayout extends FrameLayout {
      * Wraps the first view of the activity's content.
      */
     public static LoadingLayout wrap(Activity activity) {
-        ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup root = activity.findViewById(android.R.id.content);
         return wrap(root.getChildAt(0));
     }
 

@@ -38,11 +38,11 @@ public class UpdateDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.core_dialog_update);
-        TextView tvTitle = (TextView) findViewById(R.id.core_update_title);
-        TextView tvSize = (TextView) findViewById(R.id.core_update_size);
-        TextView tvLog = (TextView) findViewById(R.id.core_update_log);
-        btnOk = (Button) findViewById(R.id.core_update_ok);
-        Button btnCancel = (Button) findViewById(R.id.core_update_cancel);
+        TextView tvTitle = findViewById(R.id.core_update_title);
+        TextView tvSize = findViewById(R.id.core_update_size);
+        TextView tvLog = findViewById(R.id.core_update_log);
+        btnOk = findViewById(R.id.core_update_ok);
+        Button btnCancel = findViewById(R.id.core_update_cancel);
 
         tvTitle.setText(activity.getString(R.string.core_update_title, bean.getNew_version()));
         if (TextUtils.isEmpty(bean.getTarget_size())) {

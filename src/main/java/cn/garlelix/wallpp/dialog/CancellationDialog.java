@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
-import android.widget.Button;
 
 import cn.garlelix.wallpp.R;
 
@@ -30,7 +29,7 @@ public class CancellationDialog extends Dialog {
         // closing the dialog.
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        ((Button) findViewById(R.id.btn_commit)).setOnClickListener(mListener);
+        findViewById(R.id.btn_commit).setOnClickListener(mListener);
         findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -60,7 +60,7 @@ public class DownloadDialog extends Dialog {
 
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        ((Button) findViewById(R.id.btn_commit)).setOnClickListener(mListener);
+        findViewById(R.id.btn_commit).setOnClickListener(mListener);
         findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
