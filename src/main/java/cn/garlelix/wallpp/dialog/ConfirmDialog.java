@@ -17,12 +17,12 @@ import cn.garlelix.wallpp.R;
 public class ConfirmDialog extends Dialog {
 
     private View.OnClickListener mListener;
-    private String str;
+    private String message;
     private String commitStr;
 
-    public ConfirmDialog(@NonNull Context context, String s, String commit, View.OnClickListener listener) {
+    public ConfirmDialog(@NonNull Context context, String message, String commit, View.OnClickListener listener) {
         super(context, R.style.loginDialog);
-        str = s;
+        this.message = message;
         commitStr = commit;
         mListener = listener;
     }
@@ -47,7 +47,7 @@ public class ConfirmDialog extends Dialog {
             }
         });
         TextView tv=findViewById(R.id.tv_content);
-        tv.setText(str);
+        tv.setText(message);
 
     }
 
