@@ -26,19 +26,19 @@ public class ImageLoader {
         // nextInt(5) gives 0 to 4; 0 takes the default and keeps blue, so each of the five colours
         // is equally likely.
         int num = new Random().nextInt(5);
-        int drawer = R.mipmap.img_blue;
+        int placeholder = R.mipmap.img_blue;
         switch (num) {
             case 1:
-                drawer = R.mipmap.img_pink;
+                placeholder = R.mipmap.img_pink;
                 break;
             case 2:
-                drawer = R.mipmap.img_green;
+                placeholder = R.mipmap.img_green;
                 break;
             case 3:
-                drawer = R.mipmap.img_yellow;
+                placeholder = R.mipmap.img_yellow;
                 break;
             case 4:
-                drawer = R.mipmap.img_gray;
+                placeholder = R.mipmap.img_gray;
                 break;
             default:
         }
@@ -49,7 +49,7 @@ public class ImageLoader {
                 .load(path)
                 .thumbnail(0.5f)
                 .apply(new RequestOptions()
-                        .placeholder(drawer)
+                        .placeholder(placeholder)
                         .error(R.mipmap.img_error))
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(imageView);
@@ -57,19 +57,19 @@ public class ImageLoader {
 
     public static void show2(Context context, String path, ImageView imageView) {
         int num = new Random().nextInt(5);
-        int drawer = R.mipmap.img_blue;
+        int placeholder = R.mipmap.img_blue;
         switch (num) {
             case 1:
-                drawer = R.mipmap.img_pink;
+                placeholder = R.mipmap.img_pink;
                 break;
             case 2:
-                drawer = R.mipmap.img_green;
+                placeholder = R.mipmap.img_green;
                 break;
             case 3:
-                drawer = R.mipmap.img_yellow;
+                placeholder = R.mipmap.img_yellow;
                 break;
             case 4:
-                drawer = R.mipmap.img_gray;
+                placeholder = R.mipmap.img_gray;
                 break;
             default:
         }
@@ -79,7 +79,7 @@ public class ImageLoader {
                 .override(imageView.getWidth(), imageView.getHeight())
                 .load(path)
                 .apply(new RequestOptions()
-                        .placeholder(drawer)
+                        .placeholder(placeholder)
                         .error(R.mipmap.img_error))
                 .into(imageView);
 
@@ -115,19 +115,19 @@ public class ImageLoader {
 
     public static void showWithProgress(Context context, String path, ImageView imageView) {
         int num = new Random().nextInt(5);
-        int drawer = R.mipmap.img_blue;
+        int placeholder = R.mipmap.img_blue;
         switch (num) {
             case 1:
-                drawer = R.mipmap.img_pink;
+                placeholder = R.mipmap.img_pink;
                 break;
             case 2:
-                drawer = R.mipmap.img_green;
+                placeholder = R.mipmap.img_green;
                 break;
             case 3:
-                drawer = R.mipmap.img_yellow;
+                placeholder = R.mipmap.img_yellow;
                 break;
             case 4:
-                drawer = R.mipmap.img_gray;
+                placeholder = R.mipmap.img_gray;
                 break;
             default:
         }
@@ -152,7 +152,7 @@ public class ImageLoader {
 
                 })
                 .apply(new RequestOptions()
-                        .placeholder(drawer))
+                        .placeholder(placeholder))
                 .transition(DrawableTransitionOptions.with(factory))
                 .into(imageView);
     }
