@@ -106,7 +106,7 @@ public class TransitionActivity extends AppCompatActivity implements SplashADLis
         if(SPUtil.getInstance().getBoolean(mActivity,"private")){
             AdStart();
         }else {
-            PrivateDialog();
+            showPrivateDialog();
         }
     }
 
@@ -198,7 +198,7 @@ public class TransitionActivity extends AppCompatActivity implements SplashADLis
                 });
     }
 
-    private void PrivateDialog() {
+    private void showPrivateDialog() {
         privateDialog = new PrivateDialog(mActivity, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
