@@ -55,7 +55,7 @@ public class ImageLoader {
                 .into(imageView);
     }
 
-    public static void show2(Context context, String path, ImageView imageView) {
+    public static void showAtViewSize(Context context, String path, ImageView imageView) {
         int num = new Random().nextInt(5);
         int placeholder = R.mipmap.img_blue;
         switch (num) {

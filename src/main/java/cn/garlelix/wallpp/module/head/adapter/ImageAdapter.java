@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
- * Image list in item_love rows that loads the full image URL through show2. Unlike HeadAdapter, it
+ * Image list in item_love rows that loads the full image URL through showAtViewSize. Unlike HeadAdapter, it
  * has no ad slots.
  */
 public class ImageAdapter extends BaseRecyclerAdapter<Image> {
@@ -41,7 +41,7 @@ public class ImageAdapter extends BaseRecyclerAdapter<Image> {
     protected void covert(BaseViewHolder holder, final Image data, final int position) {
         // Binding per holder leaves rivImage pointing at the most recently bound row.
         ButterKnife.bind(this, holder.getView());
-        ImageLoader.show2(mContext, data.getImageurl(), rivImage);
+        ImageLoader.showAtViewSize(mContext, data.getImageurl(), rivImage);
         rivImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

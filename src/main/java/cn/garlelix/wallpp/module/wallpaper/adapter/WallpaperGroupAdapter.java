@@ -82,8 +82,8 @@ public class WallpaperGroupAdapter extends BaseRecyclerAdapter<WallPictureGroup>
         // The bound fields point at this holder's views only until the next covert call. The
         // listeners below therefore capture data and images rather than reading fields later.
         ButterKnife.bind(this, holder.getView());
-        ImageLoader.show2(mContext, data.getImage1(), rivImage1);
-        ImageLoader.show2(mContext, data.getImage2(), rivImage2);
+        ImageLoader.showAtViewSize(mContext, data.getImage1(), rivImage1);
+        ImageLoader.showAtViewSize(mContext, data.getImage2(), rivImage2);
         // Both entries carry the group's uploader info and use the same url as image and
         // thumbnail.
         final List<Image> images=new ArrayList<>();

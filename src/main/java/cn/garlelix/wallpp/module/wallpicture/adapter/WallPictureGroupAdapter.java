@@ -86,8 +86,8 @@ public class WallPictureGroupAdapter extends BaseRecyclerAdapter<WallPictureGrou
         // shared by all rows.
         ButterKnife.bind(this, baseViewHolder.getView());
 
-        ImageLoader.show2(mContext, data.getImage1(), rivImage1);
-        ImageLoader.show2(mContext, data.getImage2(), rivImage2);
+        ImageLoader.showAtViewSize(mContext, data.getImage1(), rivImage1);
+        ImageLoader.showAtViewSize(mContext, data.getImage2(), rivImage2);
 
         // A new two-item list is built per bind and shared by both click handlers. The full image
         // and the thumbnail use the same URL.
