@@ -164,7 +164,7 @@ public class IndexActivity extends AppCompatActivity {
     /**
      * Clears all four tab highlights; callers then highlight exactly one.
      */
-    private void selected() {
+    private void clearTabSelection() {
         tvHome.setSelected(false);
         tvCategory.setSelected(false);
         tvWallpaper.setSelected(false);
@@ -229,22 +229,22 @@ public class IndexActivity extends AppCompatActivity {
     private void selectTab(int tabId) {
         switch (tabId) {
             case 0:
-                selected();
+                clearTabSelection();
                 tvHome.setSelected(true);
                 setIndexSelected(0);
                 break;
             case 1:
-                selected();
+                clearTabSelection();
                 tvWallpaper.setSelected(true);
                 setIndexSelected(1);
                 break;
             case 2:
-                selected();
+                clearTabSelection();
                 tvCategory.setSelected(true);
                 setIndexSelected(2);
                 break;
             case 3:
-                selected();
+                clearTabSelection();
                 tvProfile.setSelected(true);
                 setIndexSelected(3);
                 break;
