@@ -144,7 +144,7 @@ public class TransitionActivity extends AppCompatActivity implements SplashADLis
                 });
     }
 
-    private void getPermissions2() {
+    private void getInstallPermission() {
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.requestEach(Manifest.permission.REQUEST_INSTALL_PACKAGES)
                 .subscribe(new Consumer<Permission>() {
