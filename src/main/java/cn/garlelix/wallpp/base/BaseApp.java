@@ -123,7 +123,7 @@ public class BaseApp extends Application {
     /**
      * Counts one more download.
      */
-    public void setPlayCount() {
+    public void addPlayCount() {
         playCount++;
     }
 

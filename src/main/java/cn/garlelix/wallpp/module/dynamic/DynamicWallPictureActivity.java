@@ -281,7 +281,7 @@ public class DynamicWallPictureActivity extends AppCompatActivity {
     private void download(int type) {
         // Runs before the cached-file check, so a repeat tap on an already downloaded item still
         // reaches it.
-        BaseApp.getApplication().setPlayCount();
+        BaseApp.getApplication().addPlayCount();
         List<DownloadRecord> downloadRecords = downloadRecordDao
                 .queryBuilder()
                 .where(DownloadRecordDao.Properties.ResourceId.eq(mList.get(mCurrentItem).getId()))

@@ -176,7 +176,7 @@ public class HeadDetailActivity extends BaseActivity {
      * reused without downloading again.
      */
     private void downLoad() {
-        BaseApp.getApplication().setPlayCount();
+        BaseApp.getApplication().addPlayCount();
         final Image head = heads.get(mposition);
         final List<DownloadRecord> downloadRecords = downloadRecordDao.queryBuilder()
                 .where(DownloadRecordDao.Properties.Imageurl.eq(head.getImageurl()))

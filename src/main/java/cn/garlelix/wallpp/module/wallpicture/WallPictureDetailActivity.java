@@ -494,7 +494,7 @@ public class WallPictureDetailActivity extends AppCompatActivity {
      */
     public void downLoad(final int type) {
         // The play count is updated on every call, including when the cached file is reused below.
-        BaseApp.getApplication().setPlayCount();
+        BaseApp.getApplication().addPlayCount();
 
         final List<DownloadRecord> downloadRecords = downloadRecordDao.queryBuilder()
                 .where(DownloadRecordDao.Properties.Imageurl.eq(wallpapers.get(mposition).getImageurl()))
