@@ -66,10 +66,10 @@ public class SaveImgUtils {
 
 
     /**
-     * The file name comes from md5, so the same key reuses one file. Returns the saved path, or ""
+     * The file name is the MD5 of url, so the same url reuses one file. Returns the saved path, or ""
      * on failure.
      */
-    public static String saveImage(Context context, Bitmap bmp, String path, String md5) {
+    public static String saveImage(Context context, Bitmap bmp, String path, String url) {
         //创建一个文件夹
         String savePath = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + File.separator + "美美壁纸/";
@@ -79,7 +79,7 @@ public class SaveImgUtils {
             fileDir.mkdir();
         }
         //文件路径+ 以MD5为文件名的 .png 文件
-        String fileName = MD5Utils.encode(md5) + ".png";
+        String fileName = MD5Utils.encode(url) + ".png";
         // An existing file is returned as is, without compressing again.
         if (fileIsExists(context, savePath + fileName)) {
             return savePath + fileName;
