@@ -215,18 +215,18 @@ public class HomeSubFragment extends BaseFragment {
      */
     private boolean loadAdList() {
         // No config (its request failed on a first launch) means no ads.
-        int adType0x = BaseApp.getApplication().getConfig() == null ? 0 : BaseApp.getApplication().getConfig().getConfig().getAd_mainpaper();
-        if (adType0x == 3) {
+        int adType = BaseApp.getApplication().getConfig() == null ? 0 : BaseApp.getApplication().getConfig().getConfig().getAd_mainpaper();
+        if (adType == 3) {
             loadAd();
             loadListAd();
             return true;
         }
         // showAdType is called again for the else-if. A result other than 1 or 2 starts no request
         // and returns false.
-        if (RandomUtil.showAdType(adType0x) == 1) {
+        if (RandomUtil.showAdType(adType) == 1) {
             loadAd();
             return true;
-        } else if (RandomUtil.showAdType(adType0x) == 2) {
+        } else if (RandomUtil.showAdType(adType) == 2) {
             loadListAd();
             return true;
         }
@@ -297,7 +297,7 @@ public class HomeSubFragment extends BaseFragment {
      */
     private void setData() {
         multiples.clear();
-        int z = 0;
+        int adIndex = 0;
         for (int i = 0; i < images.size(); i++) {
             // 在第 showsize*5、showsize*10 条及此后每 showsize*10 条之后插入广告
             if ((i + 1) == showsize * 5 || (i + 1) == showsize * 10 || (i + 1) > (showsize * 10) && (i + 1 - showsize * 10) % (showsize * 10) == 0) {
@@ -308,19 +308,19 @@ public class HomeSubFragment extends BaseFragment {
                     try {
                         // The ad kind is chosen per slot, so one grid may mix both kinds.
                         if (RandomUtil.showAdType(BaseApp.getApplication().getConfig().getConfig().getAd_mainpaper()) == 1) {
-                            // z cycles through the loaded ads and wraps to 0. If the list is
+                            // adIndex cycles through the loaded ads and wraps to 0. If the list is
                             // empty, get(0) throws into the catch.
-                            if (z >= adViewList.size()) {
-                                z = 0;
+                            if (adIndex >= adViewList.size()) {
+                                adIndex = 0;
                             }
-                            multiples.add(new Multiple(2, null, adViewList.get(z), i));
+                            multiples.add(new Multiple(2, null, adViewList.get(adIndex), i));
                         } else {
-                            if (z >= mAdData.size()) {
-                                z = 0;
+                            if (adIndex >= mAdData.size()) {
+                                adIndex = 0;
                             }
-                            multiples.add(new Multiple(2, null, mAdData.get(z), i));
+                            multiples.add(new Multiple(2, null, mAdData.get(adIndex), i));
                         }
-                        z++;
+                        adIndex++;
                     } catch (Exception e) {
                         // Here the slot gets the first ad if one exists, otherwise an empty ad row
                         // (the adapter hides it) so the rows still match setSpanSize, and more
@@ -356,8 +356,8 @@ public class HomeSubFragment extends BaseFragment {
      */
     private int setSpanSize(int position) {
         int spanSize = 1;
-        int adType0x = BaseApp.getApplication().getConfig() == null ? 0 : BaseApp.getApplication().getConfig().getConfig().getAd_mainpaper();
-        if (adType0x > 0) {
+        int adType = BaseApp.getApplication().getConfig() == null ? 0 : BaseApp.getApplication().getConfig().getConfig().getAd_mainpaper();
+        if (adType > 0) {
             if ((position + 1) == showsize * 5 + 1 || (position + 1) == showsize * 10 + 2 || (position + 1) > (showsize * 10 + 2) && (position + 1 - (showsize * 10 + 2)) % (showsize * 10 + 1) == 0) {
                 spanSize = showsize;
             }
@@ -371,7 +371,7 @@ public class HomeSubFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void canScrollEvent(ToTopEvent event) {
+    public void toTopEvent(ToTopEvent event) {
         rvList.scrollToPosition(0);
     }
 
