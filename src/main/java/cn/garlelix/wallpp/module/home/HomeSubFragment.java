@@ -303,7 +303,7 @@ public class HomeSubFragment extends BaseFragment {
             if ((i + 1) == showsize * 5 || (i + 1) == showsize * 10 || (i + 1) > (showsize * 10) && (i + 1 - showsize * 10) % (showsize * 10) == 0) {
                 // The image row always goes first, and the ad row that follows carries the same
                 // index i.
-                multiples.add(new Multiple(1, images.get(i), i));
+                multiples.add(new Multiple(Multiple.TYPE_SINGLE_PICTURE, images.get(i), i));
                 if (BaseApp.getApplication().getConfig() != null && BaseApp.getApplication().getConfig().getConfig().getAd_mainpaper() > 0) {
                     try {
                         // The ad kind is chosen per slot, so one grid may mix both kinds.
@@ -313,12 +313,12 @@ public class HomeSubFragment extends BaseFragment {
                             if (adIndex >= adViewList.size()) {
                                 adIndex = 0;
                             }
-                            multiples.add(new Multiple(2, null, adViewList.get(adIndex), i));
+                            multiples.add(new Multiple(Multiple.TYPE_AD, null, adViewList.get(adIndex), i));
                         } else {
                             if (adIndex >= mAdData.size()) {
                                 adIndex = 0;
                             }
-                            multiples.add(new Multiple(2, null, mAdData.get(adIndex), i));
+                            multiples.add(new Multiple(Multiple.TYPE_AD, null, mAdData.get(adIndex), i));
                         }
                         adIndex++;
                     } catch (Exception e) {
@@ -327,22 +327,22 @@ public class HomeSubFragment extends BaseFragment {
                         // ads are requested for later rebuilds.
                         if (RandomUtil.showAdType(BaseApp.getApplication().getConfig().getConfig().getAd_mainpaper()) == 1) {
                             if (adViewList.size() > 0) {
-                                multiples.add(new Multiple(2, null, adViewList.get(0), i));
+                                multiples.add(new Multiple(Multiple.TYPE_AD, null, adViewList.get(0), i));
                             } else {
-                                multiples.add(new Multiple(2, null, i));
+                                multiples.add(new Multiple(Multiple.TYPE_AD, null, i));
                             }
                         } else {
                             if (mAdData.size() > 0) {
-                                multiples.add(new Multiple(2, null, mAdData.get(0), i));
+                                multiples.add(new Multiple(Multiple.TYPE_AD, null, mAdData.get(0), i));
                             } else {
-                                multiples.add(new Multiple(2, null, i));
+                                multiples.add(new Multiple(Multiple.TYPE_AD, null, i));
                             }
                         }
                         loadAdList();
                     }
                 }
             } else {
-                multiples.add(new Multiple(1, images.get(i), i));
+                multiples.add(new Multiple(Multiple.TYPE_SINGLE_PICTURE, images.get(i), i));
             }
         }
         adapter.replaceData(multiples);

@@ -355,21 +355,21 @@ public class SearchActivity extends BaseActivity {
             // i is the index into searches; i + 1 is the 1-based image count, so slots fall at
             // counts 15, 30, 60, 90…
             if ((i + 1 == 15) || (i + 1 == 30) || (i + 1 > 30 && (i + 1 - 30) % 30 == 0)) {
-                multiples.add(new Multiple(1, searches.get(i), i));
+                multiples.add(new Multiple(Multiple.TYPE_SINGLE_PICTURE, searches.get(i), i));
                 if (showAd) {
                     try {
                         // When adViewList has fewer than z + 1 views, get throws and the catch
                         // adds a view-less ad slot and requests more ads. The slot is still added,
                         // so the span rule stays aligned.
-                        multiples.add(new Multiple(2, null, adViewList.get(z), i));
+                        multiples.add(new Multiple(Multiple.TYPE_AD, null, adViewList.get(z), i));
                         z++;
                     } catch (Exception e) {
-                        multiples.add(new Multiple(2, null, i));
+                        multiples.add(new Multiple(Multiple.TYPE_AD, null, i));
                         loadAd();
                     }
                 }
             } else {
-                multiples.add(new Multiple(1, searches.get(i), i));
+                multiples.add(new Multiple(Multiple.TYPE_SINGLE_PICTURE, searches.get(i), i));
             }
         }
 

@@ -25,8 +25,8 @@ public class Head2Adapter extends BaseMultiItemQuickAdapter<Multiple,BaseViewHol
         // Starts with no data; items are supplied after construction.
         super(null);
         // 1: image item, 2: ad item
-        addItemType(1,R.layout.item_head);
-        addItemType(2,R.layout.item_ad);
+        addItemType(Multiple.TYPE_SINGLE_PICTURE,R.layout.item_head);
+        addItemType(Multiple.TYPE_AD,R.layout.item_ad);
     }
 
     /**
@@ -36,10 +36,10 @@ public class Head2Adapter extends BaseMultiItemQuickAdapter<Multiple,BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, Multiple multiple) {
         switch (helper.getItemViewType()){
-            case 1:
+            case Multiple.TYPE_SINGLE_PICTURE:
                 ImageLoader.show(mContext, multiple.getImage().getThumbimage(), (ImageView) helper.getView(R.id.riv_image));
                 break;
-            case 2:
+            case Multiple.TYPE_AD:
                 LinearLayout llAd=helper.getView(R.id.ll_item);
                 // instanceof is false for null, so an item with neither ad falls through to the
                 // last branch, which hides the slot.

@@ -39,7 +39,7 @@ public class SearchAdapter extends BaseRecyclerAdapter<Multiple> {
     @Override
     protected void covert(BaseViewHolder holder, Multiple data, int position) {
         ButterKnife.bind(this, holder.getView());
-        if (data.getType() == 1) {
+        if (data.getType() == Multiple.TYPE_SINGLE_PICTURE) {
             rivImage.setVisibility(View.VISIBLE);
             llAd.setVisibility(View.GONE);
             ImageLoader.show(mContext, data.getImage().getThumbimage(), rivImage);
