@@ -348,9 +348,9 @@ public class SearchActivity extends BaseActivity {
      */
     private void setData() {
         multiples.clear();
-        // z counts ad slots and restarts at 0 on each rebuild, so slot k always takes adViewList
-        // entry k.
-        int z = 0;
+        // adIndex counts ad slots and restarts at 0 on each rebuild, so slot k always takes
+        // adViewList entry k.
+        int adIndex = 0;
         for (int i = 0; i < searches.size(); i++) {
             // i is the index into searches; i + 1 is the 1-based image count, so slots fall at
             // counts 15, 30, 60, 90…
@@ -358,11 +358,11 @@ public class SearchActivity extends BaseActivity {
                 multiples.add(new Multiple(Multiple.TYPE_SINGLE_PICTURE, searches.get(i), i));
                 if (showAd) {
                     try {
-                        // When adViewList has fewer than z + 1 views, get throws and the catch
-                        // adds a view-less ad slot and requests more ads. The slot is still added,
-                        // so the span rule stays aligned.
-                        multiples.add(new Multiple(Multiple.TYPE_AD, null, adViewList.get(z), i));
-                        z++;
+                        // When adViewList has fewer than adIndex + 1 views, get throws and the
+                        // catch adds a view-less ad slot and requests more ads. The slot is still
+                        // added, so the span rule stays aligned.
+                        multiples.add(new Multiple(Multiple.TYPE_AD, null, adViewList.get(adIndex), i));
+                        adIndex++;
                     } catch (Exception e) {
                         multiples.add(new Multiple(Multiple.TYPE_AD, null, i));
                         loadAd();
@@ -411,9 +411,9 @@ public class SearchActivity extends BaseActivity {
      * Maps a menu key to its screen. Both wallpaper lists share WallPictureActivity and differ
      * only in the name and type extras.
      */
-    private void menuHandel(String s) {
+    private void menuHandel(String key) {
         Intent intent = new Intent();
-        switch (s) {
+        switch (key) {
             case "mainpaper":
                 intent.setClass(mActivity, WallPictureActivity.class);
                 intent.putExtra("name", "主题壁纸");
@@ -438,16 +438,16 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Fetches one page for keyword s using the current page (0-based), size and sort. Results are
+     * Fetches one page for the keyword using the current page (0-based), size and sort. Results are
      * appended to searches, so callers starting a fresh query must reset page to 0 and clear
      * searches first.
      */
-    private void getData(String s) {
+    private void getData(String keyword) {
         OkGo.<BaseResponse<CommonData<Image>>>get(Constant.BASE_URL)
                 .params("type", "KeySearch")
                 .params("pageindex", page)
                 .params("pagesize", size)
-                .params("key", s)
+                .params("key", keyword)
                 .params("uid", getUid())
                 .params("sort", sort)
                 .execute(new JsonCallback<BaseResponse<CommonData<Image>>>() {
@@ -592,9 +592,9 @@ public class SearchActivity extends BaseActivity {
                                     public void onClick(View v) {
                                         // Each share target reads the same sp built in initShare,
                                         // and the dialog closes after sharing starts.
-                                        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
-                                        wechat.setPlatformActionListener(platformActionListener);
-                                        wechat.share(sp);
+                                        Platform platform = ShareSDK.getPlatform(Wechat.NAME);
+                                        platform.setPlatformActionListener(platformActionListener);
+                                        platform.share(sp);
                                         mShareDialog.dismiss();
                                     }
                                 });
@@ -602,9 +602,9 @@ public class SearchActivity extends BaseActivity {
                                     @Override
                                     public void onClick(View v) {
 
-                                        Platform wechat = ShareSDK.getPlatform(WechatMoments.NAME);
-                                        wechat.setPlatformActionListener(platformActionListener);
-                                        wechat.share(sp);
+                                        Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
+                                        platform.setPlatformActionListener(platformActionListener);
+                                        platform.share(sp);
                                         mShareDialog.dismiss();
                                     }
                                 });
@@ -613,9 +613,9 @@ public class SearchActivity extends BaseActivity {
                                     @Override
                                     public void onClick(View v) {
 
-                                        Platform wechat = ShareSDK.getPlatform(QQ.NAME);
-                                        wechat.setPlatformActionListener(platformActionListener);
-                                        wechat.share(sp);
+                                        Platform platform = ShareSDK.getPlatform(QQ.NAME);
+                                        platform.setPlatformActionListener(platformActionListener);
+                                        platform.share(sp);
                                         mShareDialog.dismiss();
                                     }
                                 });
@@ -623,9 +623,9 @@ public class SearchActivity extends BaseActivity {
                                     @Override
                                     public void onClick(View v) {
 
-                                        Platform wechat = ShareSDK.getPlatform(QZone.NAME);
-                                        wechat.setPlatformActionListener(platformActionListener);
-                                        wechat.share(sp);
+                                        Platform platform = ShareSDK.getPlatform(QZone.NAME);
+                                        platform.setPlatformActionListener(platformActionListener);
+                                        platform.share(sp);
                                         mShareDialog.dismiss();
                                     }
                                 });
