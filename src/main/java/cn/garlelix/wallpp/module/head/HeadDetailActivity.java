@@ -189,8 +189,8 @@ public class HeadDetailActivity extends BaseActivity {
         OkGo.<Bitmap>get(head.getImageurl()).execute(new BitmapDialogCallback(mActivity) {
             @Override
             public void onSuccess(Response<Bitmap> response) {
-                String s = SaveImgUtils.saveImage(mActivity, response.body(), "head", head.getImageurl());
-                if (s.equals("")) {
+                String path = SaveImgUtils.saveImage(mActivity, response.body(), "head", head.getImageurl());
+                if (path.equals("")) {
                     ToastUtil.snackbar(llTools, "图片保存失败");
                     return;
                 }
@@ -199,7 +199,7 @@ public class HeadDetailActivity extends BaseActivity {
                 downloadRecord.setType(2);
                 downloadRecord.setResourceId(head.getId());
                 downloadRecord.setUrl(head.getThumbimage());
-                downloadRecord.setLocalPath(s);
+                downloadRecord.setLocalPath(path);
                 downloadRecord.setCreateTime(System.currentTimeMillis());
                 downloadRecord.setImageurl(head.getImageurl());
                 downloadRecord.setTitle(head.getTitle());

@@ -35,7 +35,7 @@ public class HomeSubAdapter extends BaseMultiItemQuickAdapter<Multiple, BaseView
                 ImageLoader.show(mContext,item.getImage().getThumbimage(), (ImageView) helper.getView(R.id.riv_image));
                 break;
             case Multiple.TYPE_AD:
-                LinearLayout l = helper.getView(R.id.ll_item);
+                LinearLayout llAd = helper.getView(R.id.ll_item);
                 // An item holding a TTNativeExpressAd takes this path. Otherwise the
                 // NativeExpressADView is used, and the slot is hidden when that is null too.
                 if(item.getTtAdView() instanceof TTNativeExpressAd) {
@@ -45,11 +45,11 @@ public class HomeSubAdapter extends BaseMultiItemQuickAdapter<Multiple, BaseView
                     }
                     // Row containers are recycled, so whatever ad view the row last showed is
                     // cleared before a new one goes in.
-                    if(l.getChildCount()>0){
-                        l.removeAllViews();
+                    if(llAd.getChildCount()>0){
+                        llAd.removeAllViews();
                     }
                     if (ttAd != null) {
-                        l.setVisibility(View.VISIBLE);
+                        llAd.setVisibility(View.VISIBLE);
                         ttAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                             @Override
                             public void onAdClicked(View view, int type) {
@@ -78,29 +78,29 @@ public class HomeSubAdapter extends BaseMultiItemQuickAdapter<Multiple, BaseView
                             if (ttAd.getExpressAdView().getParent() != null) {
                                 ((ViewGroup) ttAd.getExpressAdView().getParent()).removeView(ttAd.getExpressAdView());
                             }
-                            l.removeAllViews();
-                            l.addView(ttAd.getExpressAdView());
+                            llAd.removeAllViews();
+                            llAd.addView(ttAd.getExpressAdView());
                             ttAd.render();
-                            l.setVisibility(View.VISIBLE);
+                            llAd.setVisibility(View.VISIBLE);
                         }
                     }else {
-                        l.setVisibility(View.GONE);
+                        llAd.setVisibility(View.GONE);
                     }
                 }else {
                     NativeExpressADView adView = item.getAdView();
                     if (adView != null) {
-                        l.setVisibility(View.VISIBLE);
-                        if (l.getChildCount() > 0) {
-                            l.removeAllViews();
+                        llAd.setVisibility(View.VISIBLE);
+                        if (llAd.getChildCount() > 0) {
+                            llAd.removeAllViews();
                         }
                         // The view is detached from its old row so it can be shown in this one.
                         if (adView.getParent() != null) {
                             ((ViewGroup) adView.getParent()).removeView(adView);
                         }
-                        l.addView(adView);
+                        llAd.addView(adView);
                         adView.render();
                     } else {
-                        l.setVisibility(View.GONE);
+                        llAd.setVisibility(View.GONE);
                     }
                 }
                 break;
