@@ -202,9 +202,9 @@ public class HeadFragment extends BaseFragment {
                         .setViewListener(new BottomDialog.ViewListener() {
                             @Override
                             public void bindView(View v) {
-                                tvNewest = (TextView) v.findViewById(R.id.tv_newest);
-                                tvHot = (TextView) v.findViewById(R.id.tv_hot);
-                                tvAll = (TextView) v.findViewById(R.id.tv_all);
+                                tvNewest = v.findViewById(R.id.tv_newest);
+                                tvHot = v.findViewById(R.id.tv_hot);
+                                tvAll = v.findViewById(R.id.tv_all);
                                 setStatus();
                                 tvNewest.setOnClickListener(new View.OnClickListener() {
                                     @Override

@@ -648,8 +648,8 @@ public class HomeFragment extends BaseFragment {
         for (int i = 0; i < notices.size(); i++) {
             // With a null parent, the layout_* attributes on the item's root are not applied.
             RelativeLayout inflate = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.item_view, null);
-            TextView t1 = (TextView) inflate.findViewById(R.id.text);
-            t1.setText(notices.get(i).getImage_name());
+            TextView title = inflate.findViewById(R.id.text);
+            title.setText(notices.get(i).getImage_name());
             views.add(inflate);
         }
     }

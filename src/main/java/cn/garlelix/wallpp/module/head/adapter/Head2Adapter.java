@@ -2,7 +2,6 @@ package cn.garlelix.wallpp.module.head.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.garlelix.wallpp.R;
@@ -37,7 +36,7 @@ public class Head2Adapter extends BaseMultiItemQuickAdapter<Multiple,BaseViewHol
     protected void convert(BaseViewHolder helper, Multiple multiple) {
         switch (helper.getItemViewType()){
             case Multiple.TYPE_SINGLE_PICTURE:
-                ImageLoader.show(mContext, multiple.getImage().getThumbimage(), (ImageView) helper.getView(R.id.riv_image));
+                ImageLoader.show(mContext, multiple.getImage().getThumbimage(), helper.getView(R.id.riv_image));
                 break;
             case Multiple.TYPE_AD:
                 LinearLayout llAd=helper.getView(R.id.ll_item);

@@ -2,7 +2,6 @@ package cn.garlelix.wallpp.module.home.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.garlelix.wallpp.R;
@@ -32,7 +31,7 @@ public class HomeSubAdapter extends BaseMultiItemQuickAdapter<Multiple, BaseView
     protected void convert(BaseViewHolder helper, Multiple item) {
         switch (helper.getItemViewType()){
             case Multiple.TYPE_SINGLE_PICTURE:
-                ImageLoader.show(mContext,item.getImage().getThumbimage(), (ImageView) helper.getView(R.id.riv_image));
+                ImageLoader.show(mContext,item.getImage().getThumbimage(), helper.getView(R.id.riv_image));
                 break;
             case Multiple.TYPE_AD:
                 LinearLayout llAd = helper.getView(R.id.ll_item);
