@@ -162,8 +162,7 @@ public class Home2Fragment extends BaseFragment {
         // Rotates about the view's own centre, one full turn per second at constant speed. It
         // repeats until clearAnimation is called.
         rotate=new RotateAnimation(0,360, Animation.RELATIVE_TO_SELF,0.5f, Animation.RELATIVE_TO_SELF,0.5f);//设置动画
-        LinearInterpolator interpolator=new LinearInterpolator();//设置插值器
-        rotate.setInterpolator(interpolator);
+        rotate.setInterpolator(new LinearInterpolator());//设置插值器
         rotate .setDuration(1000);//设置动画持续时间
         rotate.setRepeatCount(Animation.INFINITE);//设置重复次数
         rotate.setFillAfter(true);//动画执行完后是否停留在执行完的状态
@@ -276,10 +275,10 @@ public class Home2Fragment extends BaseFragment {
                         }
 
                         //保存右上角列表与搜索关键词
-                        String s = GsonUtils.object2JsonStr(topRightList);
-                        SPUtil.getInstance().putString(mActivity,"rightList",s);
-                        String s2 = GsonUtils.object2JsonStr(data.getList_keysearch());
-                        SPUtil.getInstance().putString(mActivity,"searchList",s2);
+                        String rightList = GsonUtils.object2JsonStr(topRightList);
+                        SPUtil.getInstance().putString(mActivity,"rightList",rightList);
+                        String searchList = GsonUtils.object2JsonStr(data.getList_keysearch());
+                        SPUtil.getInstance().putString(mActivity,"searchList",searchList);
 
                         bottomList = data.getList_bottom();
                         // Notices are replaced only when the response has some. An empty list
@@ -307,8 +306,7 @@ public class Home2Fragment extends BaseFragment {
                         if (ivRefresh == null) {
                             return;
                         }
-                        final HomeBase.CircleBean data = response.body().data;
-                        ninePic(data);
+                        ninePic(response.body().data);
                         // The refresh icon keeps spinning until one second after the new set has
                         // been drawn.
                         ivRefresh.postDelayed(new Runnable() {
@@ -458,8 +456,7 @@ public class Home2Fragment extends BaseFragment {
                 break;
             // Type 6 always opens the release build of the mini program at a fixed page path.
             case 6://点击访问微信
-                String WEIXIN_APP_ID = Constant.WEIXIN_APP_ID;
-                IWXAPI wxapi = WXAPIFactory.createWXAPI(mActivity, WEIXIN_APP_ID);
+                IWXAPI wxapi = WXAPIFactory.createWXAPI(mActivity, Constant.WEIXIN_APP_ID);
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = Constant.WEIXIN_ORIGINAL_ID;
                 req.path = "pages/custom/custom";

@@ -183,8 +183,7 @@ public class HomeFragment extends BaseFragment {
         rotate = new RotateAnimation(0F, 360F,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotate.setInterpolator(lin);
+        rotate.setInterpolator(new LinearInterpolator());
         rotate.setDuration(1000);
         rotate.setRepeatCount(-1);
         rotate.setFillAfter(true);
@@ -503,10 +502,9 @@ public class HomeFragment extends BaseFragment {
                 menuHandel(bean);
                 break;
             case 6:
-                String WEIXINAPPID = Constant.WEIXIN_APP_ID;
                 // Opens the release build of the mini program at a fixed page path, using the
                 // configured app id and original id.
-                IWXAPI api = WXAPIFactory.createWXAPI(mActivity, WEIXINAPPID);
+                IWXAPI api = WXAPIFactory.createWXAPI(mActivity, Constant.WEIXIN_APP_ID);
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = Constant.WEIXIN_ORIGINAL_ID;
                 req.path = "pages/custom/custom";
