@@ -179,13 +179,13 @@ public class HomeFragment extends BaseFragment {
         // A 4 dp radius converted to pixels for the current density.
         cornersLinearLayout.setRound(DensityUtil.dip2px(mActivity, 4));
         // Spins about the view's own centre from 0 to 360 degrees at constant speed. Each turn
-        // takes 1000 ms, -1 repeats it until cleared, and it starts after 10 ms.
+        // takes 1000 ms, Animation.INFINITE repeats it until cleared, and it starts after 10 ms.
         rotate = new RotateAnimation(0F, 360F,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setInterpolator(new LinearInterpolator());
         rotate.setDuration(1000);
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
         rotate.setFillAfter(true);
         rotate.setStartOffset(10);
     }
