@@ -97,9 +97,9 @@ public class SearchActivity extends BaseActivity {
     @BindView(R.id.rl_list)
     RelativeLayout rlList;
     private List<String> keyWords = new ArrayList<>();
-    private List<String> keyWords2 = new ArrayList<>();
+    private List<String> recentKeyWords = new ArrayList<>();
     private KeyWordAdapter adapter;
-    private KeyWordAdapter adapter2;
+    private KeyWordAdapter recentAdapter;
     private SearchAdapter searchAdapter;
     @BindView(R.id.et_keyword)
     EditText etKeyword;
@@ -170,23 +170,23 @@ public class SearchActivity extends BaseActivity {
         // row stays hidden.
         if (!keyWordStr.equals("")) {
             try {
-                // keyWords2 is replaced here, before adapter2 is created below, so the adapter is
-                // bound to the parsed list. If parsing throws, the empty list stays and the
-                // history row stays hidden.
-                keyWords2 = GsonUtils.convertEntities(keyWordStr, String.class);
+                // recentKeyWords is replaced here, before recentAdapter is created below, so the
+                // adapter is bound to the parsed list. If parsing throws, the empty list stays and
+                // the history row stays hidden.
+                recentKeyWords = GsonUtils.convertEntities(keyWordStr, String.class);
                 llNewKeyword.setVisibility(View.VISIBLE);
             } catch (Exception e) {
             }
         }
 
-        adapter2 = new KeyWordAdapter(this, keyWords2);
+        recentAdapter = new KeyWordAdapter(this, recentKeyWords);
         rvNewList.setLayoutManager(new GridLayoutManager(this, 4) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         });
-        rvNewList.setAdapter(adapter2);
+        rvNewList.setAdapter(recentAdapter);
 
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -202,17 +202,17 @@ public class SearchActivity extends BaseActivity {
             }
         });
 
-        adapter2.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        recentAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Same as the hot keyword click, but for a recent keyword. A padding cell here
                 // holds "".
-                etKeyword.setText(keyWords2.get(position));
-                etKeyword.setSelection(keyWords2.get(position).length());
-                getData(keyWords2.get(position));
+                etKeyword.setText(recentKeyWords.get(position));
+                etKeyword.setSelection(recentKeyWords.get(position).length());
+                getData(recentKeyWords.get(position));
                 llKeyword.setVisibility(View.GONE);
                 rlList.setVisibility(View.VISIBLE);
-                setLatelySearch(keyWords2.get(position));
+                setLatelySearch(recentKeyWords.get(position));
             }
         });
         searchAdapter = new SearchAdapter(this, multiples);
@@ -658,8 +658,8 @@ public class SearchActivity extends BaseActivity {
             // place and hides the row.
             case R.id.iv_delete:
                 SPUtil.getInstance().putString(mActivity, "keyWords", "");
-                keyWords2.clear();
-                adapter2.notifyDataSetChanged();
+                recentKeyWords.clear();
+                recentAdapter.notifyDataSetChanged();
                 llNewKeyword.setVisibility(View.GONE);
                 break;
             case R.id.tv_search:
@@ -708,11 +708,11 @@ public class SearchActivity extends BaseActivity {
         list.set(0, search);
         Gson gson = new Gson();
         SPUtil.getInstance().putString(mActivity, "keyWords", gson.toJson(list));
-        // keyWords2 is the list adapter2 was built with, so it is cleared and refilled in place
-        // rather than reassigned. Otherwise the adapter would keep showing the old list.
-        keyWords2.clear();
-        keyWords2.addAll(list);
-        adapter2.notifyDataSetChanged();
+        // recentKeyWords is the list recentAdapter was built with, so it is cleared and refilled
+        // in place rather than reassigned. Otherwise the adapter would keep showing the old list.
+        recentKeyWords.clear();
+        recentKeyWords.addAll(list);
+        recentAdapter.notifyDataSetChanged();
         llNewKeyword.setVisibility(View.VISIBLE);
     }
 
