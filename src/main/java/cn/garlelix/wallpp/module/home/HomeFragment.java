@@ -179,14 +179,13 @@ public class HomeFragment extends BaseFragment {
         // A 4 dp radius converted to pixels for the current density.
         cornersLinearLayout.setRound(DensityUtil.dip2px(mActivity, 4));
         // Spins about the view's own centre from 0 to 360 degrees at constant speed. Each turn
-        // takes 1000 ms, -1 repeats it until cleared, and it starts after 10 ms.
+        // takes 1000 ms, Animation.INFINITE repeats it until cleared, and it starts after 10 ms.
         rotate = new RotateAnimation(0F, 360F,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotate.setInterpolator(lin);
+        rotate.setInterpolator(new LinearInterpolator());
         rotate.setDuration(1000);
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
         rotate.setFillAfter(true);
         rotate.setStartOffset(10);
     }
@@ -503,10 +502,9 @@ public class HomeFragment extends BaseFragment {
                 menuHandel(bean);
                 break;
             case 6:
-                String WEIXINAPPID = Constant.WEIXIN_APP_ID;
                 // Opens the release build of the mini program at a fixed page path, using the
                 // configured app id and original id.
-                IWXAPI api = WXAPIFactory.createWXAPI(mActivity, WEIXINAPPID);
+                IWXAPI api = WXAPIFactory.createWXAPI(mActivity, Constant.WEIXIN_APP_ID);
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = Constant.WEIXIN_ORIGINAL_ID;
                 req.path = "pages/custom/custom";
@@ -648,8 +646,8 @@ public class HomeFragment extends BaseFragment {
         for (int i = 0; i < notices.size(); i++) {
             // With a null parent, the layout_* attributes on the item's root are not applied.
             RelativeLayout inflate = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.item_view, null);
-            TextView t1 = (TextView) inflate.findViewById(R.id.text);
-            t1.setText(notices.get(i).getImage_name());
+            TextView title = inflate.findViewById(R.id.text);
+            title.setText(notices.get(i).getImage_name());
             views.add(inflate);
         }
     }

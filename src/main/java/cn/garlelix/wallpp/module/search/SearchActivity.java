@@ -97,9 +97,9 @@ public class SearchActivity extends BaseActivity {
     @BindView(R.id.rl_list)
     RelativeLayout rlList;
     private List<String> keyWords = new ArrayList<>();
-    private List<String> keyWords2 = new ArrayList<>();
+    private List<String> recentKeyWords = new ArrayList<>();
     private KeyWordAdapter adapter;
-    private KeyWordAdapter adapter2;
+    private KeyWordAdapter recentAdapter;
     private SearchAdapter searchAdapter;
     @BindView(R.id.et_keyword)
     EditText etKeyword;
@@ -170,23 +170,23 @@ public class SearchActivity extends BaseActivity {
         // row stays hidden.
         if (!keyWordStr.equals("")) {
             try {
-                // keyWords2 is replaced here, before adapter2 is created below, so the adapter is
-                // bound to the parsed list. If parsing throws, the empty list stays and the
-                // history row stays hidden.
-                keyWords2 = GsonUtils.convertEntities(keyWordStr, String.class);
+                // recentKeyWords is replaced here, before recentAdapter is created below, so the
+                // adapter is bound to the parsed list. If parsing throws, the empty list stays and
+                // the history row stays hidden.
+                recentKeyWords = GsonUtils.convertEntities(keyWordStr, String.class);
                 llNewKeyword.setVisibility(View.VISIBLE);
             } catch (Exception e) {
             }
         }
 
-        adapter2 = new KeyWordAdapter(this, keyWords2);
+        recentAdapter = new KeyWordAdapter(this, recentKeyWords);
         rvNewList.setLayoutManager(new GridLayoutManager(this, 4) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         });
-        rvNewList.setAdapter(adapter2);
+        rvNewList.setAdapter(recentAdapter);
 
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -202,17 +202,17 @@ public class SearchActivity extends BaseActivity {
             }
         });
 
-        adapter2.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        recentAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Same as the hot keyword click, but for a recent keyword. A padding cell here
                 // holds "".
-                etKeyword.setText(keyWords2.get(position));
-                etKeyword.setSelection(keyWords2.get(position).length());
-                getData(keyWords2.get(position));
+                etKeyword.setText(recentKeyWords.get(position));
+                etKeyword.setSelection(recentKeyWords.get(position).length());
+                getData(recentKeyWords.get(position));
                 llKeyword.setVisibility(View.GONE);
                 rlList.setVisibility(View.VISIBLE);
-                setLatelySearch(keyWords2.get(position));
+                setLatelySearch(recentKeyWords.get(position));
             }
         });
         searchAdapter = new SearchAdapter(this, multiples);
@@ -348,28 +348,28 @@ public class SearchActivity extends BaseActivity {
      */
     private void setData() {
         multiples.clear();
-        // z counts ad slots and restarts at 0 on each rebuild, so slot k always takes adViewList
-        // entry k.
-        int z = 0;
+        // adIndex counts ad slots and restarts at 0 on each rebuild, so slot k always takes
+        // adViewList entry k.
+        int adIndex = 0;
         for (int i = 0; i < searches.size(); i++) {
             // i is the index into searches; i + 1 is the 1-based image count, so slots fall at
             // counts 15, 30, 60, 90…
             if ((i + 1 == 15) || (i + 1 == 30) || (i + 1 > 30 && (i + 1 - 30) % 30 == 0)) {
-                multiples.add(new Multiple(1, searches.get(i), i));
+                multiples.add(new Multiple(Multiple.TYPE_SINGLE_PICTURE, searches.get(i), i));
                 if (showAd) {
                     try {
-                        // When adViewList has fewer than z + 1 views, get throws and the catch
-                        // adds a view-less ad slot and requests more ads. The slot is still added,
-                        // so the span rule stays aligned.
-                        multiples.add(new Multiple(2, null, adViewList.get(z), i));
-                        z++;
+                        // When adViewList has fewer than adIndex + 1 views, get throws and the
+                        // catch adds a view-less ad slot and requests more ads. The slot is still
+                        // added, so the span rule stays aligned.
+                        multiples.add(new Multiple(Multiple.TYPE_AD, null, adViewList.get(adIndex), i));
+                        adIndex++;
                     } catch (Exception e) {
-                        multiples.add(new Multiple(2, null, i));
+                        multiples.add(new Multiple(Multiple.TYPE_AD, null, i));
                         loadAd();
                     }
                 }
             } else {
-                multiples.add(new Multiple(1, searches.get(i), i));
+                multiples.add(new Multiple(Multiple.TYPE_SINGLE_PICTURE, searches.get(i), i));
             }
         }
 
@@ -411,9 +411,9 @@ public class SearchActivity extends BaseActivity {
      * Maps a menu key to its screen. Both wallpaper lists share WallPictureActivity and differ
      * only in the name and type extras.
      */
-    private void menuHandel(String s) {
+    private void menuHandel(String key) {
         Intent intent = new Intent();
-        switch (s) {
+        switch (key) {
             case "mainpaper":
                 intent.setClass(mActivity, WallPictureActivity.class);
                 intent.putExtra("name", "主题壁纸");
@@ -438,16 +438,16 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Fetches one page for keyword s using the current page (0-based), size and sort. Results are
+     * Fetches one page for the keyword using the current page (0-based), size and sort. Results are
      * appended to searches, so callers starting a fresh query must reset page to 0 and clear
      * searches first.
      */
-    private void getData(String s) {
+    private void getData(String keyword) {
         OkGo.<BaseResponse<CommonData<Image>>>get(Constant.BASE_URL)
                 .params("type", "KeySearch")
                 .params("pageindex", page)
                 .params("pagesize", size)
-                .params("key", s)
+                .params("key", keyword)
                 .params("uid", getUid())
                 .params("sort", sort)
                 .execute(new JsonCallback<BaseResponse<CommonData<Image>>>() {
@@ -592,9 +592,9 @@ public class SearchActivity extends BaseActivity {
                                     public void onClick(View v) {
                                         // Each share target reads the same sp built in initShare,
                                         // and the dialog closes after sharing starts.
-                                        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
-                                        wechat.setPlatformActionListener(platformActionListener);
-                                        wechat.share(sp);
+                                        Platform platform = ShareSDK.getPlatform(Wechat.NAME);
+                                        platform.setPlatformActionListener(platformActionListener);
+                                        platform.share(sp);
                                         mShareDialog.dismiss();
                                     }
                                 });
@@ -602,9 +602,9 @@ public class SearchActivity extends BaseActivity {
                                     @Override
                                     public void onClick(View v) {
 
-                                        Platform wechat = ShareSDK.getPlatform(WechatMoments.NAME);
-                                        wechat.setPlatformActionListener(platformActionListener);
-                                        wechat.share(sp);
+                                        Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
+                                        platform.setPlatformActionListener(platformActionListener);
+                                        platform.share(sp);
                                         mShareDialog.dismiss();
                                     }
                                 });
@@ -613,9 +613,9 @@ public class SearchActivity extends BaseActivity {
                                     @Override
                                     public void onClick(View v) {
 
-                                        Platform wechat = ShareSDK.getPlatform(QQ.NAME);
-                                        wechat.setPlatformActionListener(platformActionListener);
-                                        wechat.share(sp);
+                                        Platform platform = ShareSDK.getPlatform(QQ.NAME);
+                                        platform.setPlatformActionListener(platformActionListener);
+                                        platform.share(sp);
                                         mShareDialog.dismiss();
                                     }
                                 });
@@ -623,9 +623,9 @@ public class SearchActivity extends BaseActivity {
                                     @Override
                                     public void onClick(View v) {
 
-                                        Platform wechat = ShareSDK.getPlatform(QZone.NAME);
-                                        wechat.setPlatformActionListener(platformActionListener);
-                                        wechat.share(sp);
+                                        Platform platform = ShareSDK.getPlatform(QZone.NAME);
+                                        platform.setPlatformActionListener(platformActionListener);
+                                        platform.share(sp);
                                         mShareDialog.dismiss();
                                     }
                                 });
@@ -658,8 +658,8 @@ public class SearchActivity extends BaseActivity {
             // place and hides the row.
             case R.id.iv_delete:
                 SPUtil.getInstance().putString(mActivity, "keyWords", "");
-                keyWords2.clear();
-                adapter2.notifyDataSetChanged();
+                recentKeyWords.clear();
+                recentAdapter.notifyDataSetChanged();
                 llNewKeyword.setVisibility(View.GONE);
                 break;
             case R.id.tv_search:
@@ -708,11 +708,11 @@ public class SearchActivity extends BaseActivity {
         list.set(0, search);
         Gson gson = new Gson();
         SPUtil.getInstance().putString(mActivity, "keyWords", gson.toJson(list));
-        // keyWords2 is the list adapter2 was built with, so it is cleared and refilled in place
-        // rather than reassigned. Otherwise the adapter would keep showing the old list.
-        keyWords2.clear();
-        keyWords2.addAll(list);
-        adapter2.notifyDataSetChanged();
+        // recentKeyWords is the list recentAdapter was built with, so it is cleared and refilled
+        // in place rather than reassigned. Otherwise the adapter would keep showing the old list.
+        recentKeyWords.clear();
+        recentKeyWords.addAll(list);
+        recentAdapter.notifyDataSetChanged();
         llNewKeyword.setVisibility(View.VISIBLE);
     }
 
