@@ -302,28 +302,28 @@ public class DynamicWallPictureFragment extends BaseFragment {
             //14 15
             //29 30
             if (i + 1 == 15 || i + 1 == 30 || (i + 1 > 30 && (i + 1 - 30) % 30 == 0)) {
-                mMultiples.add(new Multiple(1, dynamicWallpapers.get(i), i));
+                mMultiples.add(new Multiple(Multiple.TYPE_SINGLE_PICTURE, dynamicWallpapers.get(i), i));
                 if (BaseApp.getApplication().getConfig().getConfig().getAd_dynamic() > 0) {
                     try {
                         // The value from RandomUtil.showAdType picks which loaded ad list supplies
                         // the row; adCount walks along that list.
                         if (RandomUtil.showAdType(BaseApp.getApplication().getConfig().getConfig().getAd_dynamic()) == 1) {
-                            mMultiples.add(new Multiple(2, null, adViewList.get(adCount), i));
+                            mMultiples.add(new Multiple(Multiple.TYPE_AD, null, adViewList.get(adCount), i));
                         } else {
-                            mMultiples.add(new Multiple(2, null, mAdData.get(adCount), i));
+                            mMultiples.add(new Multiple(Multiple.TYPE_AD, null, mAdData.get(adCount), i));
                         }
                         adCount++;
                     } catch (Exception e) {
                         if (RandomUtil.showAdType(BaseApp.getApplication().getConfig().getConfig().getAd_dynamic()) == 1) {
-                            mMultiples.add(new Multiple(2, null, adViewList.isEmpty() ? null : adViewList.get(0), i));
+                            mMultiples.add(new Multiple(Multiple.TYPE_AD, null, adViewList.isEmpty() ? null : adViewList.get(0), i));
                         } else {
-                            mMultiples.add(new Multiple(2, null, mAdData.isEmpty() ? null : mAdData.get(0), i));
+                            mMultiples.add(new Multiple(Multiple.TYPE_AD, null, mAdData.isEmpty() ? null : mAdData.get(0), i));
                         }
                         loadAdList();
                     }
                 }
             } else {
-                mMultiples.add(new Multiple(1, dynamicWallpapers.get(i), i));
+                mMultiples.add(new Multiple(Multiple.TYPE_SINGLE_PICTURE, dynamicWallpapers.get(i), i));
             }
         }
 

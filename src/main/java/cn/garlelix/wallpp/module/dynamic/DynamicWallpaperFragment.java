@@ -291,26 +291,26 @@ public class DynamicWallpaperFragment extends BaseFragment {
         int j = 0;
         for (int i = 0; i < dynamicWallpapers.size(); i++) {
             if (i + 1 == 15 || i + 1 == 30 || (i + 1 > 30 && (i + 1 - 30) % 30 == 0)) {
-                mMultiples.add(new Multiple(1, dynamicWallpapers.get(i), i));
+                mMultiples.add(new Multiple(Multiple.TYPE_SINGLE_PICTURE, dynamicWallpapers.get(i), i));
                 if (BaseApp.getApplication().getConfig().getConfig().getAd_dynamic() > 0) {
                     try {
                         if (RandomUtil.showAdType(BaseApp.getApplication().getConfig().getConfig().getAd_dynamic()) == 1) {
-                            mMultiples.add(new Multiple(2, null, adViewList.get(j), i));
+                            mMultiples.add(new Multiple(Multiple.TYPE_AD, null, adViewList.get(j), i));
                         } else {
-                            mMultiples.add(new Multiple(2, null, mAdData.get(j), i));
+                            mMultiples.add(new Multiple(Multiple.TYPE_AD, null, mAdData.get(j), i));
                         }
                         j++;
                     } catch (Exception e) {
                         if (RandomUtil.showAdType(BaseApp.getApplication().getConfig().getConfig().getAd_dynamic()) == 1) {
-                            mMultiples.add(new Multiple(2, null, adViewList.isEmpty() ? null : adViewList.get(0), i));
+                            mMultiples.add(new Multiple(Multiple.TYPE_AD, null, adViewList.isEmpty() ? null : adViewList.get(0), i));
                         } else {
-                            mMultiples.add(new Multiple(2, null, mAdData.isEmpty() ? null : mAdData.get(0), i));
+                            mMultiples.add(new Multiple(Multiple.TYPE_AD, null, mAdData.isEmpty() ? null : mAdData.get(0), i));
                         }
                         loadAdList();
                     }
                 }
             } else {
-                mMultiples.add(new Multiple(1, dynamicWallpapers.get(i), i));
+                mMultiples.add(new Multiple(Multiple.TYPE_SINGLE_PICTURE, dynamicWallpapers.get(i), i));
             }
         }
         adapter.replaceData(mMultiples);

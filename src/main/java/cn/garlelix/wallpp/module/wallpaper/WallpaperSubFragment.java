@@ -294,13 +294,13 @@ public class WallpaperSubFragment extends BaseFragment {
         for (int i = 0; i < images.size(); i++) {
             // an ad follows the 5th, the 10th and every further 10th item
             if ((i + 1 == 5) || (i + 1 == 10) || (i + 1 > 10 & (i + 1) % 10 == 0)) {
-                multiples.add(new WallPictureGroupMultiple(1, images.get(i), i));
+                multiples.add(new WallPictureGroupMultiple(WallPictureGroupMultiple.TYPE_SINGLE_PICTURE, images.get(i), i));
                 if (adShow > 0) {
                     try {
                         if (RandomUtil.showAdType(adShow) == 1) {
-                            multiples.add(new WallPictureGroupMultiple(2, null, adViewList.get(adIndex), i));
+                            multiples.add(new WallPictureGroupMultiple(WallPictureGroupMultiple.TYPE_AD, null, adViewList.get(adIndex), i));
                         } else {
-                            multiples.add(new WallPictureGroupMultiple(2, null, mAdData.get(adIndex), i));
+                            multiples.add(new WallPictureGroupMultiple(WallPictureGroupMultiple.TYPE_AD, null, mAdData.get(adIndex), i));
                         }
                         adIndex++;
                     } catch (Exception e) {
@@ -309,15 +309,15 @@ public class WallpaperSubFragment extends BaseFragment {
                         // The ad source is drawn again here, so it may differ from the one drawn
                         // in the try block.
                         if (RandomUtil.showAdType(adShow) == 1) {
-                            if (!adViewList.isEmpty()) multiples.add(new WallPictureGroupMultiple(2, null, adViewList.get(0), i));
+                            if (!adViewList.isEmpty()) multiples.add(new WallPictureGroupMultiple(WallPictureGroupMultiple.TYPE_AD, null, adViewList.get(0), i));
                         } else {
-                            if (!mAdData.isEmpty()) multiples.add(new WallPictureGroupMultiple(2, null, mAdData.get(0), i));
+                            if (!mAdData.isEmpty()) multiples.add(new WallPictureGroupMultiple(WallPictureGroupMultiple.TYPE_AD, null, mAdData.get(0), i));
                         }
                         loadAdList();
                     }
                 }
             } else {
-                multiples.add(new WallPictureGroupMultiple(1, images.get(i), i));
+                multiples.add(new WallPictureGroupMultiple(WallPictureGroupMultiple.TYPE_SINGLE_PICTURE, images.get(i), i));
             }
         }
         adapter.replaceData(multiples);

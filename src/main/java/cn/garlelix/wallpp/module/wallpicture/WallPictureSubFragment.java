@@ -287,27 +287,27 @@ public class WallPictureSubFragment extends BaseFragment {
             // 4, 9, 19, 29...). A 30-item page therefore has four slots, while each ad load asks
             // for three ads, so a single load can run out.
             if (i+1==5||i+1==10||(i+1>10&&(i+1)%10==0)){
-                multiples.add(new WallPictureGroupMultiple(1, images.get(i),i));
+                multiples.add(new WallPictureGroupMultiple(WallPictureGroupMultiple.TYPE_SINGLE_PICTURE, images.get(i),i));
                 if (ad_type > 0) {
                     try {
                         if (RandomUtil.showAdType(ad_type) == 1) {
-                            multiples.add(new WallPictureGroupMultiple(2, null, adViewList.get(index2),i));
+                            multiples.add(new WallPictureGroupMultiple(WallPictureGroupMultiple.TYPE_AD, null, adViewList.get(index2),i));
                         } else {
-                            multiples.add(new WallPictureGroupMultiple(2, null, mAdData.get(index2),i));
+                            multiples.add(new WallPictureGroupMultiple(WallPictureGroupMultiple.TYPE_AD, null, mAdData.get(index2),i));
                         }
                         index2++;
                     } catch (Exception e) {
                         // An empty pool (no ad filled) leaves the slot out.
                         if (RandomUtil.showAdType(ad_type) == 1) {
-                            if (!adViewList.isEmpty()) multiples.add(new WallPictureGroupMultiple(2, null, adViewList.get(0),i));
+                            if (!adViewList.isEmpty()) multiples.add(new WallPictureGroupMultiple(WallPictureGroupMultiple.TYPE_AD, null, adViewList.get(0),i));
                         } else {
-                            if (!mAdData.isEmpty()) multiples.add(new WallPictureGroupMultiple(2, null, mAdData.get(0),i));
+                            if (!mAdData.isEmpty()) multiples.add(new WallPictureGroupMultiple(WallPictureGroupMultiple.TYPE_AD, null, mAdData.get(0),i));
                         }
                         loadAdList();
                     }
                 }
             }else {
-                multiples.add(new WallPictureGroupMultiple(1, images.get(i),i));
+                multiples.add(new WallPictureGroupMultiple(WallPictureGroupMultiple.TYPE_SINGLE_PICTURE, images.get(i),i));
             }
         }
         adapter.replaceData(multiples);

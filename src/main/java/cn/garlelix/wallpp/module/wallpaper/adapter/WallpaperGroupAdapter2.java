@@ -24,8 +24,8 @@ public class WallpaperGroupAdapter2 extends BaseMultiItemQuickAdapter<WallPictur
     public WallpaperGroupAdapter2() {
         // Starts with no data; items are supplied later through the base adapter.
         super(null);
-        addItemType(1, R.layout.item_wallper_group);
-        addItemType(2, R.layout.item_ad);
+        addItemType(WallPictureGroupMultiple.TYPE_SINGLE_PICTURE, R.layout.item_wallper_group);
+        addItemType(WallPictureGroupMultiple.TYPE_AD, R.layout.item_ad);
 
     }
 
@@ -33,7 +33,7 @@ public class WallpaperGroupAdapter2 extends BaseMultiItemQuickAdapter<WallPictur
     protected void convert(BaseViewHolder helper, WallPictureGroupMultiple item) {
         // Item types other than 1 and 2 are left unbound.
         switch (helper.getItemViewType()) {
-            case 1:
+            case WallPictureGroupMultiple.TYPE_SINGLE_PICTURE:
                 ImageLoader.show(mContext, item.getWallpaperGroup().getImage1(), (ImageView) helper.getView(R.id.riv_image1));
                 ImageLoader.show(mContext, item.getWallpaperGroup().getImage2(), (ImageView) helper.getView(R.id.riv_image2));
                 // These ids are what the owner's child click listener receives.
@@ -41,7 +41,7 @@ public class WallpaperGroupAdapter2 extends BaseMultiItemQuickAdapter<WallPictur
                 helper.addOnClickListener(R.id.riv_image2);
                 helper.addOnClickListener(R.id.btn_download);
                 break;
-            case 2:
+            case WallPictureGroupMultiple.TYPE_AD:
 
                 LinearLayout ll_w1 = helper.getView(R.id.ll_item);
                 //头条

@@ -24,14 +24,14 @@ public class WallPictureGroupAdapter2 extends BaseMultiItemQuickAdapter<WallPict
     public WallPictureGroupAdapter2() {
         super(null);
         // These type numbers must match the item types reported by WallPictureGroupMultiple.
-        addItemType(1, R.layout.item_wallpicture_group);
-        addItemType(2, R.layout.item_ad);
+        addItemType(WallPictureGroupMultiple.TYPE_SINGLE_PICTURE, R.layout.item_wallpicture_group);
+        addItemType(WallPictureGroupMultiple.TYPE_AD, R.layout.item_ad);
     }
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, WallPictureGroupMultiple data) {
         switch (baseViewHolder.getItemViewType()) {
-            case 1:
+            case WallPictureGroupMultiple.TYPE_SINGLE_PICTURE:
                 ImageLoader.show(mContext, data.getWallpaperGroup().getImage1(), (ImageView) baseViewHolder.getView(R.id.riv_image1));
                 ImageLoader.show(mContext, data.getWallpaperGroup().getImage2(), (ImageView) baseViewHolder.getView(R.id.riv_image2));
                 // Clicks are only registered here; the handling lives in the listener set on the
@@ -40,7 +40,7 @@ public class WallPictureGroupAdapter2 extends BaseMultiItemQuickAdapter<WallPict
                 baseViewHolder.addOnClickListener(R.id.riv_image2);
                 baseViewHolder.addOnClickListener(R.id.btn_download);
                 break;
-            case 2:
+            case WallPictureGroupMultiple.TYPE_AD:
                 LinearLayout llContainer = baseViewHolder.getView(R.id.ll_item);
                 // A TT ad is checked first, so an item carrying both kinds of ad shows only the TT
                 // one.
