@@ -213,7 +213,7 @@ public class DynamicWallPictureActivity extends AppCompatActivity {
         downloadRecordDao = BaseApp.instance.getDaoSession().getDownloadRecordDao();
 
         sp = new Platform.ShareParams();
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
 
         // getData later appends to the list returned here. An intent "position" beyond its size
         // makes the reads below throw.
@@ -425,7 +425,7 @@ public class DynamicWallPictureActivity extends AppCompatActivity {
         String proxyUrl = BaseApp.getProxy(getApplicationContext()).getProxyUrl(mList.get(mCurrentItem).getImg_mp4());
         container.addView(mIjkVideoView);
         mIjkVideoView.setUrl(proxyUrl);
-        mIjkVideoView.setScreenScale(0);
+        mIjkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_DEFAULT);
         mIjkVideoView.start();
         // Recorded so onPageScrollStateChanged does not restart a page that is already playing.
         mPlayingPosition = mCurrentItem;

@@ -319,8 +319,7 @@ public class DynamicWallpaperFragment extends BaseFragment {
     private NativeExpressAD mADManager;
 
     private void loadAd() {
-        // -1 and -2 are the SDK's full-width and automatic-height sizes.
-        ADSize size = new ADSize(-1, -2);
+        ADSize size = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
         mADManager = new NativeExpressAD(mActivity, size, AdPara.QQ_XinXiLiu, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {

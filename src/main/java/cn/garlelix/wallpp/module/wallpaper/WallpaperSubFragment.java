@@ -1,5 +1,6 @@
 package cn.garlelix.wallpp.module.wallpaper;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -156,7 +157,7 @@ public class WallpaperSubFragment extends BaseFragment {
                         break;
                     case R.id.btn_download:
                         new RxPermissions(mActivity)
-                                .requestEach("android.permission.WRITE_EXTERNAL_STORAGE")
+                                .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .subscribe(new Consumer<Permission>() {
                                     @Override
                                     public void accept(Permission permission) throws Exception {

@@ -461,7 +461,7 @@ public class WallPictureDetailActivity extends AppCompatActivity {
         shareUrl += "?path=" + wallpapers.get(mposition).getImageurl();
         // A fresh ShareParams for every share, so values from an earlier page never carry over.
         sp = new Platform.ShareParams();
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setImageUrl(wallpapers.get(mposition).getThumbimage());
         sp.setUrl(shareUrl);
         sp.setSite(getResources().getString(R.string.app_name));
@@ -600,7 +600,7 @@ public class WallPictureDetailActivity extends AppCompatActivity {
                         // Setting the lock and home wallpaper separately through flags needs API
                         // 24. setBitmap returns the new wallpaper id, or 0 on failure, so only a
                         // positive id shows a success message.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             if (type == 1) {
                                 int setLock = wpm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
                                 LogUtils.e(setLock);
