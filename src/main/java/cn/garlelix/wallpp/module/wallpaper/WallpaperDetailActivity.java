@@ -393,9 +393,9 @@ public class WallpaperDetailActivity extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 dialog.show();
-                                Platform weChat = ShareSDK.getPlatform(QQ.NAME);
-                                weChat.setPlatformActionListener(platformActionListener);
-                                weChat.share(sp);
+                                Platform qq = ShareSDK.getPlatform(QQ.NAME);
+                                qq.setPlatformActionListener(platformActionListener);
+                                qq.share(sp);
                                 mShareDialog.dismiss();
                             }
                         });
@@ -404,9 +404,9 @@ public class WallpaperDetailActivity extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 dialog.show();
-                                Platform weChat = ShareSDK.getPlatform(QZone.NAME);
-                                weChat.setPlatformActionListener(platformActionListener);
-                                weChat.share(sp);
+                                Platform qZone = ShareSDK.getPlatform(QZone.NAME);
+                                qZone.setPlatformActionListener(platformActionListener);
+                                qZone.share(sp);
                                 mShareDialog.dismiss();
                             }
                         });
@@ -571,20 +571,20 @@ public class WallpaperDetailActivity extends AppCompatActivity {
                                 // setBitmap returns the new wallpaper id, or 0 when it failed, so
                                 // only a positive id shows success. A null crop hint uses the
                                 // whole bitmap.
-                                int i = manager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
-                                LogUtils.e(i);
-                                if (i > 0) ToastUtil.snackbar(llTools, "锁屏壁纸设置成功，快去看看吧~");
+                                int wallpaperId = manager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
+                                LogUtils.e(wallpaperId);
+                                if (wallpaperId > 0) ToastUtil.snackbar(llTools, "锁屏壁纸设置成功，快去看看吧~");
                             } else if (type == 2) {
-                                int i = manager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
-                                LogUtils.e(i);
-                                if (i > 0) ToastUtil.snackbar(llTools, "主屏壁纸设置成功，快去看看吧~");
+                                int wallpaperId = manager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
+                                LogUtils.e(wallpaperId);
+                                if (wallpaperId > 0) ToastUtil.snackbar(llTools, "主屏壁纸设置成功，快去看看吧~");
                             } else {
-                                int i = manager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
+                                int wallpaperId = manager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
                                 // In the both-screens case, success is judged by the lock-screen
                                 // id only.
                                 manager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
-                                LogUtils.e(i);
-                                if (i > 0) ToastUtil.snackbar(llTools, "锁屏壁纸和主屏壁纸设置成功，快去看看吧~");
+                                LogUtils.e(wallpaperId);
+                                if (wallpaperId > 0) ToastUtil.snackbar(llTools, "锁屏壁纸和主屏壁纸设置成功，快去看看吧~");
                             }
                         } else {
                             // Below N, the lock screen goes through SetLockWallPaper and the home

@@ -523,10 +523,10 @@ public class WallPictureDetailActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Response<Bitmap> response) {
 
-                String s = SaveImgUtils.saveImage(mActivity, response.body(), "head", wallpapers.get(mposition).getImageurl());
+                String localPath = SaveImgUtils.saveImage(mActivity, response.body(), "head", wallpapers.get(mposition).getImageurl());
                 // An empty path from saveImage means the save failed. No record is written in that
                 // case.
-                if (!s.equals("")) {
+                if (!localPath.equals("")) {
                     DownloadRecord downloadRecord = new DownloadRecord();
                     // Reusing the existing record keeps its key, so insertOrReplace overwrites it
                     // instead of adding a second row for the same image.
@@ -538,7 +538,7 @@ public class WallPictureDetailActivity extends AppCompatActivity {
                     }
 
                     downloadRecord.setUrl(wallpapers.get(mposition).getThumbimage());
-                    downloadRecord.setLocalPath(s);
+                    downloadRecord.setLocalPath(localPath);
                     downloadRecord.setCreateTime(System.currentTimeMillis());
                     downloadRecord.setImageurl(wallpapers.get(mposition).getImageurl());
                     downloadRecord.setTitle(wallpapers.get(mposition).getTitle());
@@ -602,24 +602,24 @@ public class WallPictureDetailActivity extends AppCompatActivity {
                         // positive id shows a success message.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             if (type == 1) {
-                                int setLock = wpm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
-                                LogUtils.e(setLock);
-                                if (setLock > 0) {
+                                int wallpaperId = wpm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
+                                LogUtils.e(wallpaperId);
+                                if (wallpaperId > 0) {
                                     ToastUtil.snackbar(llTools, "锁屏壁纸设置成功，快去看看吧~");
                                 }
                             } else if (type == 2) {
-                                int setBitmap = wpm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
-                                LogUtils.e(setBitmap);
-                                if (setBitmap > 0) {
+                                int wallpaperId = wpm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
+                                LogUtils.e(wallpaperId);
+                                if (wallpaperId > 0) {
                                     ToastUtil.snackbar(llTools, "主屏壁纸设置成功，快去看看吧~");
                                 }
                             } else {
                                 // When setting both, only the lock-screen result decides the
                                 // message; the home-screen return value is not checked.
-                                int setBitmap = wpm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
+                                int wallpaperId = wpm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
                                 wpm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
-                                LogUtils.e(setBitmap);
-                                if (setBitmap > 0) {
+                                LogUtils.e(wallpaperId);
+                                if (wallpaperId > 0) {
                                     ToastUtil.snackbar(llTools, "锁屏壁纸和主屏壁纸设置成功，快去看看吧~");
                                 }
                             }
