@@ -138,7 +138,6 @@ public class WallPictureSubFragment extends BaseFragment {
                 image.add(image2);
                 switch (view.getId()) {
                     case R.id.btn_download:
-                        final WallPictureGroupMultiple wallpaperGroup2 = wallpaperGroup;
                         RxPermissions rxPermissions = new RxPermissions(mActivity);
                         rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .subscribe(new Consumer<Permission>() {
@@ -147,8 +146,8 @@ public class WallPictureSubFragment extends BaseFragment {
                                         if (permission.granted) {
                                             // Indexes 1 and 2 tell downLoad which image is the
                                             // last of the pair.
-                                            downLoad(wallpaperGroup2.getWallpaperGroup().getImage1(), 1);
-                                            downLoad(wallpaperGroup2.getWallpaperGroup().getImage2(), 2);
+                                            downLoad(wallpaperGroup.getWallpaperGroup().getImage1(), 1);
+                                            downLoad(wallpaperGroup.getWallpaperGroup().getImage2(), 2);
                                         } else if (permission.shouldShowRequestPermissionRationale) {
                                             ToastUtil.show(mActivity, "[读写手机存储]权限被拒绝，请在设置里面开启[读写手机存储]权限，否则无法下载");
                                         } else {
@@ -281,7 +280,7 @@ public class WallPictureSubFragment extends BaseFragment {
         // The whole list is rebuilt from every loaded item on each call, so ads are handed out
         // again from index 0 and earlier slots keep the same ad views.
         multiples.clear();
-        int index2 = 0;
+        int adIndex = 0;
         for (int i = 0; i < images.size(); i++) {
             // Ad slots follow the items at positions 5, 10 and every later multiple of 10 (indexes
             // 4, 9, 19, 29...). A 30-item page therefore has four slots, while each ad load asks
@@ -291,11 +290,11 @@ public class WallPictureSubFragment extends BaseFragment {
                 if (ad_type > 0) {
                     try {
                         if (RandomUtil.showAdType(ad_type) == 1) {
-                            multiples.add(new WallPictureGroupMultiple(WallPictureGroupMultiple.TYPE_AD, null, adViewList.get(index2),i));
+                            multiples.add(new WallPictureGroupMultiple(WallPictureGroupMultiple.TYPE_AD, null, adViewList.get(adIndex),i));
                         } else {
-                            multiples.add(new WallPictureGroupMultiple(WallPictureGroupMultiple.TYPE_AD, null, mAdData.get(index2),i));
+                            multiples.add(new WallPictureGroupMultiple(WallPictureGroupMultiple.TYPE_AD, null, mAdData.get(adIndex),i));
                         }
-                        index2++;
+                        adIndex++;
                     } catch (Exception e) {
                         // An empty pool (no ad filled) leaves the slot out.
                         if (RandomUtil.showAdType(ad_type) == 1) {

@@ -146,13 +146,13 @@ public class WallpaperGroupAdapter extends BaseRecyclerAdapter<WallPictureGroup>
         if (showAd) {
             // position is 0-based. With the 1-based count, positions 4, 9, 19, 29 and so on carry
             // ads.
-            int nonull_postion = position + 1;
+            int itemNumber = position + 1;
             try {
-                if (nonull_postion == 5 || nonull_postion == 10 || nonull_postion > 10 && nonull_postion % 10 == 0) {
+                if (itemNumber == 5 || itemNumber == 10 || itemNumber > 10 && itemNumber % 10 == 0) {
                     // Past the end of adViewList, get throws. The catch below swallows it, and
                     // llAd keeps the visibility left from its previous bind.
                     // Each ad row keeps its own ad: rows 5, 10, 20, 30 take ads 0, 1, 2, 3.
-                    NativeExpressADView ad = adViewList.get(nonull_postion == 5 ? 0 : nonull_postion / 10);
+                    NativeExpressADView ad = adViewList.get(itemNumber == 5 ? 0 : itemNumber / 10);
                     if(ad ==null){
                         return;
                     }

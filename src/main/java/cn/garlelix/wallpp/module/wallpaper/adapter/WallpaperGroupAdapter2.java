@@ -43,14 +43,14 @@ public class WallpaperGroupAdapter2 extends BaseMultiItemQuickAdapter<WallPictur
                 break;
             case WallPictureGroupMultiple.TYPE_AD:
 
-                LinearLayout ll_w1 = helper.getView(R.id.ll_item);
+                LinearLayout llAd = helper.getView(R.id.ll_item);
                 //头条
                 if (item.getTtAdView() instanceof TTNativeExpressAd) {
                     TTNativeExpressAd ttnad = item.getTtAdView();
                     if (ttnad != null) {
-                        ll_w1.setVisibility(View.VISIBLE);
+                        llAd.setVisibility(View.VISIBLE);
                     } else {
-                        ll_w1.setVisibility(View.GONE);
+                        llAd.setVisibility(View.GONE);
                     }
 
                     // The listener is set again on every bind, and its callbacks only log.
@@ -77,35 +77,35 @@ public class WallpaperGroupAdapter2 extends BaseMultiItemQuickAdapter<WallPictur
 
                     // The ad view is attached unless this row already holds it. If it still sits in
                     // another row, it is detached from there first.
-                    if (ttnad.getExpressAdView() != null && ttnad.getExpressAdView().getParent() != ll_w1) {
+                    if (ttnad.getExpressAdView() != null && ttnad.getExpressAdView().getParent() != llAd) {
                         if (ttnad.getExpressAdView().getParent() != null) {
                             ((ViewGroup) ttnad.getExpressAdView().getParent()).removeView(ttnad.getExpressAdView());
                         }
-                        ll_w1.removeAllViews();
-                        ll_w1.addView(ttnad.getExpressAdView());
+                        llAd.removeAllViews();
+                        llAd.addView(ttnad.getExpressAdView());
                         ttnad.render();
                     }
                 } else if (item.getAdView() instanceof NativeExpressADView) {
                     //广点通
-                    NativeExpressADView ttnad = item.getAdView();
-                    if (ttnad != null) {
-                        ll_w1.setVisibility(View.VISIBLE);
+                    NativeExpressADView adView = item.getAdView();
+                    if (adView != null) {
+                        llAd.setVisibility(View.VISIBLE);
                     } else {
-                        ll_w1.setVisibility(View.GONE);
+                        llAd.setVisibility(View.GONE);
                     }
 
                     // Unlike the branch above, this ad is taken out of any old parent and rendered
                     // on every bind.
-                    if (ll_w1.getChildCount() > 0) {
-                        ll_w1.removeAllViews();
+                    if (llAd.getChildCount() > 0) {
+                        llAd.removeAllViews();
                     }
-                    if (ttnad.getParent() != null) {
-                        ((ViewGroup) ttnad.getParent()).removeView(ttnad);
+                    if (adView.getParent() != null) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
                     }
-                    ll_w1.addView(ttnad);
-                    ttnad.render();
+                    llAd.addView(adView);
+                    adView.render();
                 }else {
-                    ll_w1.setVisibility(View.GONE);
+                    llAd.setVisibility(View.GONE);
                 }
                 break;
         }

@@ -151,22 +151,22 @@ public class WallPictureGroupAdapter extends BaseRecyclerAdapter<WallPictureGrou
         });
 
         if (showAd) {
-            // Worked numbers: positions 4 and 9 give ids 5 and 10. Positions 19 and 29 give ids 20
-            // and 30. Position 14, id 15, gets no ad.
-            int id = position + 1;
+            // Worked numbers: positions 4 and 9 give item numbers 5 and 10. Positions 19 and 29 give
+            // 20 and 30. Position 14, item number 15, gets no ad.
+            int itemNumber = position + 1;
             // Any exception, including an index past the end of adViewList, is swallowed. The row
             // then keeps the ad visibility it had before.
             try {
                 // ads go in at items 5 and 10, then every tenth item
-                boolean a = (id == 5 || id == 10);
-                boolean b = (id > 10) & (id % 10 == 0);
-                if (!a && !b) {
+                boolean fifthOrTenth = (itemNumber == 5 || itemNumber == 10);
+                boolean laterTenth = (itemNumber > 10) & (itemNumber % 10 == 0);
+                if (!fifthOrTenth && !laterTenth) {
                     llAd.setVisibility(View.GONE);
                     return;
                 }
 
-                // Each ad row keeps its own ad: ids 5, 10, 20, 30 take ads 0, 1, 2, 3.
-                NativeExpressADView adView = adViewList.get(id == 5 ? 0 : id / 10);
+                // Each ad row keeps its own ad: item numbers 5, 10, 20, 30 take ads 0, 1, 2, 3.
+                NativeExpressADView adView = adViewList.get(itemNumber == 5 ? 0 : itemNumber / 10);
                 if (adView == null) return;
                 // The recycled container may still hold an earlier ad.
                 if (llAd.getChildCount() > 0) {
