@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Property;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -187,11 +186,10 @@ public class WallPictureDetailActivity extends AppCompatActivity {
      * shakeFactor 2 swings ±6 degrees over 1000 ms.
      */
     public static ObjectAnimator tada(View view, float shakeFactor) {
-        Property<View, Float> property = View.ROTATION;
         return ObjectAnimator.ofPropertyValuesHolder(
                 view,
                 PropertyValuesHolder.ofKeyframe(
-                        property,
+                        View.ROTATION,
                         Keyframe.ofFloat(0.0f, 0f),
                         Keyframe.ofFloat(.1f, -3.0f * shakeFactor),
                         Keyframe.ofFloat(.2f, -3.0f * shakeFactor),
