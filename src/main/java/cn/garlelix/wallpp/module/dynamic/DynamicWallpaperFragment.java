@@ -282,24 +282,24 @@ public class DynamicWallpaperFragment extends BaseFragment {
     }
 
     /**
-     * Rebuilds mMultiples from the whole list on each call, so ad j always lands in the same slot.
+     * Rebuilds mMultiples from the whole list on each call, so each ad always lands in the same slot.
      * When ad_dynamic is positive, an ad follows wallpaper 15, 30, 60, 90 and so on (counting from
      * 1).
      */
     private void setData() {
         mMultiples.clear();
-        int j = 0;
+        int adCount = 0;
         for (int i = 0; i < dynamicWallpapers.size(); i++) {
             if (i + 1 == 15 || i + 1 == 30 || (i + 1 > 30 && (i + 1 - 30) % 30 == 0)) {
                 mMultiples.add(new Multiple(Multiple.TYPE_SINGLE_PICTURE, dynamicWallpapers.get(i), i));
                 if (BaseApp.getApplication().getConfig().getConfig().getAd_dynamic() > 0) {
                     try {
                         if (RandomUtil.showAdType(BaseApp.getApplication().getConfig().getConfig().getAd_dynamic()) == 1) {
-                            mMultiples.add(new Multiple(Multiple.TYPE_AD, null, adViewList.get(j), i));
+                            mMultiples.add(new Multiple(Multiple.TYPE_AD, null, adViewList.get(adCount), i));
                         } else {
-                            mMultiples.add(new Multiple(Multiple.TYPE_AD, null, mAdData.get(j), i));
+                            mMultiples.add(new Multiple(Multiple.TYPE_AD, null, mAdData.get(adCount), i));
                         }
-                        j++;
+                        adCount++;
                     } catch (Exception e) {
                         if (RandomUtil.showAdType(BaseApp.getApplication().getConfig().getConfig().getAd_dynamic()) == 1) {
                             mMultiples.add(new Multiple(Multiple.TYPE_AD, null, adViewList.isEmpty() ? null : adViewList.get(0), i));

@@ -422,13 +422,13 @@ public class WallpaperSubFragment extends BaseFragment {
     private List<TTNativeExpressAd> mAdData = new ArrayList<>();
     private void loadListAd() {
         //feed广告请求类型参数
-        final int screenWidth = BaseApp.getApplication().getScreenWidth() - 12;
+        final int expressWidth = BaseApp.getApplication().getScreenWidth() - 12;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdPara.CS_XinXiLiu)
                 .setSupportDeepLink(true)
                 .setAdCount(3)
-                .setExpressViewAcceptedSize(screenWidth, (float) (screenWidth/1.78)) //期望模板广告view的size
-                .setImageAcceptedSize(screenWidth, (int) (screenWidth/1.78))
+                .setExpressViewAcceptedSize(expressWidth, (float) (expressWidth/1.78)) //期望模板广告view的size
+                .setImageAcceptedSize(expressWidth, (int) (expressWidth/1.78))
                 .build();
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
