@@ -282,35 +282,35 @@ public class DynamicWallpaperFragment extends BaseFragment {
     }
 
     /**
-     * Rebuilds mMultiples from the whole list on each call, so ad j always lands in the same slot.
+     * Rebuilds mMultiples from the whole list on each call, so each ad always lands in the same slot.
      * When ad_dynamic is positive, an ad follows wallpaper 15, 30, 60, 90 and so on (counting from
      * 1).
      */
     private void setData() {
         mMultiples.clear();
-        int j = 0;
+        int adCount = 0;
         for (int i = 0; i < dynamicWallpapers.size(); i++) {
             if (i + 1 == 15 || i + 1 == 30 || (i + 1 > 30 && (i + 1 - 30) % 30 == 0)) {
-                mMultiples.add(new Multiple(1, dynamicWallpapers.get(i), i));
+                mMultiples.add(new Multiple(Multiple.TYPE_SINGLE_PICTURE, dynamicWallpapers.get(i), i));
                 if (BaseApp.getApplication().getConfig().getConfig().getAd_dynamic() > 0) {
                     try {
                         if (RandomUtil.showAdType(BaseApp.getApplication().getConfig().getConfig().getAd_dynamic()) == 1) {
-                            mMultiples.add(new Multiple(2, null, adViewList.get(j), i));
+                            mMultiples.add(new Multiple(Multiple.TYPE_AD, null, adViewList.get(adCount), i));
                         } else {
-                            mMultiples.add(new Multiple(2, null, mAdData.get(j), i));
+                            mMultiples.add(new Multiple(Multiple.TYPE_AD, null, mAdData.get(adCount), i));
                         }
-                        j++;
+                        adCount++;
                     } catch (Exception e) {
                         if (RandomUtil.showAdType(BaseApp.getApplication().getConfig().getConfig().getAd_dynamic()) == 1) {
-                            mMultiples.add(new Multiple(2, null, adViewList.isEmpty() ? null : adViewList.get(0), i));
+                            mMultiples.add(new Multiple(Multiple.TYPE_AD, null, adViewList.isEmpty() ? null : adViewList.get(0), i));
                         } else {
-                            mMultiples.add(new Multiple(2, null, mAdData.isEmpty() ? null : mAdData.get(0), i));
+                            mMultiples.add(new Multiple(Multiple.TYPE_AD, null, mAdData.isEmpty() ? null : mAdData.get(0), i));
                         }
                         loadAdList();
                     }
                 }
             } else {
-                mMultiples.add(new Multiple(1, dynamicWallpapers.get(i), i));
+                mMultiples.add(new Multiple(Multiple.TYPE_SINGLE_PICTURE, dynamicWallpapers.get(i), i));
             }
         }
         adapter.replaceData(mMultiples);
@@ -319,8 +319,7 @@ public class DynamicWallpaperFragment extends BaseFragment {
     private NativeExpressAD mADManager;
 
     private void loadAd() {
-        // -1 and -2 are the SDK's full-width and automatic-height sizes.
-        ADSize size = new ADSize(-1, -2);
+        ADSize size = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
         mADManager = new NativeExpressAD(mActivity, size, AdPara.QQ_XinXiLiu, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {

@@ -1,5 +1,6 @@
 package cn.garlelix.wallpp.module.wallpaper;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -156,7 +157,7 @@ public class WallpaperSubFragment extends BaseFragment {
                         break;
                     case R.id.btn_download:
                         new RxPermissions(mActivity)
-                                .requestEach("android.permission.WRITE_EXTERNAL_STORAGE")
+                                .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .subscribe(new Consumer<Permission>() {
                                     @Override
                                     public void accept(Permission permission) throws Exception {
@@ -294,13 +295,13 @@ public class WallpaperSubFragment extends BaseFragment {
         for (int i = 0; i < images.size(); i++) {
             // an ad follows the 5th, the 10th and every further 10th item
             if ((i + 1 == 5) || (i + 1 == 10) || (i + 1 > 10 & (i + 1) % 10 == 0)) {
-                multiples.add(new WallPictureGroupMultiple(1, images.get(i), i));
+                multiples.add(new WallPictureGroupMultiple(WallPictureGroupMultiple.TYPE_SINGLE_PICTURE, images.get(i), i));
                 if (adShow > 0) {
                     try {
                         if (RandomUtil.showAdType(adShow) == 1) {
-                            multiples.add(new WallPictureGroupMultiple(2, null, adViewList.get(adIndex), i));
+                            multiples.add(new WallPictureGroupMultiple(WallPictureGroupMultiple.TYPE_AD, null, adViewList.get(adIndex), i));
                         } else {
-                            multiples.add(new WallPictureGroupMultiple(2, null, mAdData.get(adIndex), i));
+                            multiples.add(new WallPictureGroupMultiple(WallPictureGroupMultiple.TYPE_AD, null, mAdData.get(adIndex), i));
                         }
                         adIndex++;
                     } catch (Exception e) {
@@ -309,15 +310,15 @@ public class WallpaperSubFragment extends BaseFragment {
                         // The ad source is drawn again here, so it may differ from the one drawn
                         // in the try block.
                         if (RandomUtil.showAdType(adShow) == 1) {
-                            if (!adViewList.isEmpty()) multiples.add(new WallPictureGroupMultiple(2, null, adViewList.get(0), i));
+                            if (!adViewList.isEmpty()) multiples.add(new WallPictureGroupMultiple(WallPictureGroupMultiple.TYPE_AD, null, adViewList.get(0), i));
                         } else {
-                            if (!mAdData.isEmpty()) multiples.add(new WallPictureGroupMultiple(2, null, mAdData.get(0), i));
+                            if (!mAdData.isEmpty()) multiples.add(new WallPictureGroupMultiple(WallPictureGroupMultiple.TYPE_AD, null, mAdData.get(0), i));
                         }
                         loadAdList();
                     }
                 }
             } else {
-                multiples.add(new WallPictureGroupMultiple(1, images.get(i), i));
+                multiples.add(new WallPictureGroupMultiple(WallPictureGroupMultiple.TYPE_SINGLE_PICTURE, images.get(i), i));
             }
         }
         adapter.replaceData(multiples);
@@ -421,13 +422,13 @@ public class WallpaperSubFragment extends BaseFragment {
     private List<TTNativeExpressAd> mAdData = new ArrayList<>();
     private void loadListAd() {
         //feed广告请求类型参数
-        final int screenWidth = BaseApp.getApplication().getScreenWidth() - 12;
+        final int expressWidth = BaseApp.getApplication().getScreenWidth() - 12;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdPara.CS_XinXiLiu)
                 .setSupportDeepLink(true)
                 .setAdCount(3)
-                .setExpressViewAcceptedSize(screenWidth, (float) (screenWidth/1.78)) //期望模板广告view的size
-                .setImageAcceptedSize(screenWidth, (int) (screenWidth/1.78))
+                .setExpressViewAcceptedSize(expressWidth, (float) (expressWidth/1.78)) //期望模板广告view的size
+                .setImageAcceptedSize(expressWidth, (int) (expressWidth/1.78))
                 .build();
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override

@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Property;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -187,11 +186,10 @@ public class WallPictureDetailActivity extends AppCompatActivity {
      * shakeFactor 2 swings ±6 degrees over 1000 ms.
      */
     public static ObjectAnimator tada(View view, float shakeFactor) {
-        Property<View, Float> property = View.ROTATION;
         return ObjectAnimator.ofPropertyValuesHolder(
                 view,
                 PropertyValuesHolder.ofKeyframe(
-                        property,
+                        View.ROTATION,
                         Keyframe.ofFloat(0.0f, 0f),
                         Keyframe.ofFloat(.1f, -3.0f * shakeFactor),
                         Keyframe.ofFloat(.2f, -3.0f * shakeFactor),
@@ -461,7 +459,7 @@ public class WallPictureDetailActivity extends AppCompatActivity {
         shareUrl += "?path=" + wallpapers.get(mposition).getImageurl();
         // A fresh ShareParams for every share, so values from an earlier page never carry over.
         sp = new Platform.ShareParams();
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setImageUrl(wallpapers.get(mposition).getThumbimage());
         sp.setUrl(shareUrl);
         sp.setSite(getResources().getString(R.string.app_name));
@@ -523,10 +521,10 @@ public class WallPictureDetailActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Response<Bitmap> response) {
 
-                String s = SaveImgUtils.saveImage(mActivity, response.body(), "head", wallpapers.get(mposition).getImageurl());
+                String localPath = SaveImgUtils.saveImage(mActivity, response.body(), "head", wallpapers.get(mposition).getImageurl());
                 // An empty path from saveImage means the save failed. No record is written in that
                 // case.
-                if (!s.equals("")) {
+                if (!localPath.equals("")) {
                     DownloadRecord downloadRecord = new DownloadRecord();
                     // Reusing the existing record keeps its key, so insertOrReplace overwrites it
                     // instead of adding a second row for the same image.
@@ -538,7 +536,7 @@ public class WallPictureDetailActivity extends AppCompatActivity {
                     }
 
                     downloadRecord.setUrl(wallpapers.get(mposition).getThumbimage());
-                    downloadRecord.setLocalPath(s);
+                    downloadRecord.setLocalPath(localPath);
                     downloadRecord.setCreateTime(System.currentTimeMillis());
                     downloadRecord.setImageurl(wallpapers.get(mposition).getImageurl());
                     downloadRecord.setTitle(wallpapers.get(mposition).getTitle());
@@ -600,26 +598,26 @@ public class WallPictureDetailActivity extends AppCompatActivity {
                         // Setting the lock and home wallpaper separately through flags needs API
                         // 24. setBitmap returns the new wallpaper id, or 0 on failure, so only a
                         // positive id shows a success message.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             if (type == 1) {
-                                int setLock = wpm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
-                                LogUtils.e(setLock);
-                                if (setLock > 0) {
+                                int wallpaperId = wpm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
+                                LogUtils.e(wallpaperId);
+                                if (wallpaperId > 0) {
                                     ToastUtil.snackbar(llTools, "锁屏壁纸设置成功，快去看看吧~");
                                 }
                             } else if (type == 2) {
-                                int setBitmap = wpm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
-                                LogUtils.e(setBitmap);
-                                if (setBitmap > 0) {
+                                int wallpaperId = wpm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
+                                LogUtils.e(wallpaperId);
+                                if (wallpaperId > 0) {
                                     ToastUtil.snackbar(llTools, "主屏壁纸设置成功，快去看看吧~");
                                 }
                             } else {
                                 // When setting both, only the lock-screen result decides the
                                 // message; the home-screen return value is not checked.
-                                int setBitmap = wpm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
+                                int wallpaperId = wpm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
                                 wpm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
-                                LogUtils.e(setBitmap);
-                                if (setBitmap > 0) {
+                                LogUtils.e(wallpaperId);
+                                if (wallpaperId > 0) {
                                     ToastUtil.snackbar(llTools, "锁屏壁纸和主屏壁纸设置成功，快去看看吧~");
                                 }
                             }

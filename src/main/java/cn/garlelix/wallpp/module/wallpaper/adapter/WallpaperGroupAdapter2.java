@@ -24,8 +24,8 @@ public class WallpaperGroupAdapter2 extends BaseMultiItemQuickAdapter<WallPictur
     public WallpaperGroupAdapter2() {
         // Starts with no data; items are supplied later through the base adapter.
         super(null);
-        addItemType(1, R.layout.item_wallper_group);
-        addItemType(2, R.layout.item_ad);
+        addItemType(WallPictureGroupMultiple.TYPE_SINGLE_PICTURE, R.layout.item_wallper_group);
+        addItemType(WallPictureGroupMultiple.TYPE_AD, R.layout.item_ad);
 
     }
 
@@ -33,7 +33,7 @@ public class WallpaperGroupAdapter2 extends BaseMultiItemQuickAdapter<WallPictur
     protected void convert(BaseViewHolder helper, WallPictureGroupMultiple item) {
         // Item types other than 1 and 2 are left unbound.
         switch (helper.getItemViewType()) {
-            case 1:
+            case WallPictureGroupMultiple.TYPE_SINGLE_PICTURE:
                 ImageLoader.show(mContext, item.getWallpaperGroup().getImage1(), (ImageView) helper.getView(R.id.riv_image1));
                 ImageLoader.show(mContext, item.getWallpaperGroup().getImage2(), (ImageView) helper.getView(R.id.riv_image2));
                 // These ids are what the owner's child click listener receives.
@@ -41,16 +41,16 @@ public class WallpaperGroupAdapter2 extends BaseMultiItemQuickAdapter<WallPictur
                 helper.addOnClickListener(R.id.riv_image2);
                 helper.addOnClickListener(R.id.btn_download);
                 break;
-            case 2:
+            case WallPictureGroupMultiple.TYPE_AD:
 
-                LinearLayout ll_w1 = helper.getView(R.id.ll_item);
+                LinearLayout llAd = helper.getView(R.id.ll_item);
                 //头条
                 if (item.getTtAdView() instanceof TTNativeExpressAd) {
                     TTNativeExpressAd ttnad = item.getTtAdView();
                     if (ttnad != null) {
-                        ll_w1.setVisibility(View.VISIBLE);
+                        llAd.setVisibility(View.VISIBLE);
                     } else {
-                        ll_w1.setVisibility(View.GONE);
+                        llAd.setVisibility(View.GONE);
                     }
 
                     // The listener is set again on every bind, and its callbacks only log.
@@ -77,35 +77,35 @@ public class WallpaperGroupAdapter2 extends BaseMultiItemQuickAdapter<WallPictur
 
                     // The ad view is attached unless this row already holds it. If it still sits in
                     // another row, it is detached from there first.
-                    if (ttnad.getExpressAdView() != null && ttnad.getExpressAdView().getParent() != ll_w1) {
+                    if (ttnad.getExpressAdView() != null && ttnad.getExpressAdView().getParent() != llAd) {
                         if (ttnad.getExpressAdView().getParent() != null) {
                             ((ViewGroup) ttnad.getExpressAdView().getParent()).removeView(ttnad.getExpressAdView());
                         }
-                        ll_w1.removeAllViews();
-                        ll_w1.addView(ttnad.getExpressAdView());
+                        llAd.removeAllViews();
+                        llAd.addView(ttnad.getExpressAdView());
                         ttnad.render();
                     }
                 } else if (item.getAdView() instanceof NativeExpressADView) {
                     //广点通
-                    NativeExpressADView ttnad = item.getAdView();
-                    if (ttnad != null) {
-                        ll_w1.setVisibility(View.VISIBLE);
+                    NativeExpressADView adView = item.getAdView();
+                    if (adView != null) {
+                        llAd.setVisibility(View.VISIBLE);
                     } else {
-                        ll_w1.setVisibility(View.GONE);
+                        llAd.setVisibility(View.GONE);
                     }
 
                     // Unlike the branch above, this ad is taken out of any old parent and rendered
                     // on every bind.
-                    if (ll_w1.getChildCount() > 0) {
-                        ll_w1.removeAllViews();
+                    if (llAd.getChildCount() > 0) {
+                        llAd.removeAllViews();
                     }
-                    if (ttnad.getParent() != null) {
-                        ((ViewGroup) ttnad.getParent()).removeView(ttnad);
+                    if (adView.getParent() != null) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
                     }
-                    ll_w1.addView(ttnad);
-                    ttnad.render();
+                    llAd.addView(adView);
+                    adView.render();
                 }else {
-                    ll_w1.setVisibility(View.GONE);
+                    llAd.setVisibility(View.GONE);
                 }
                 break;
         }
