@@ -194,20 +194,20 @@ public class AlbumFragment extends BaseFragment{
             // An ad goes after the 10th and 20th album, then after every 20th (40, 60, ...),
             // counting albums from 1.
             if ((i + 1) == 10 || (i + 1) == 20 || (i + 1) > 20 && (i + 1 - 20 ) % 20 == 0) {
-                multiples.add(new Multiple(1, albums.get(i), i));
+                multiples.add(new Multiple(Multiple.TYPE_SINGLE_PICTURE, albums.get(i), i));
                 if (showAd) {
                     try  {
                         // Ads are used in load order. Once adViewList has fewer entries than ad
                         // slots, the first ad view is reused.
-                        multiples.add(new Multiple(2, null, adViewList.get(adIndex), i));
+                        multiples.add(new Multiple(Multiple.TYPE_AD, null, adViewList.get(adIndex), i));
                         adIndex++;
                     } catch(Exception e) {
                         //设置默认
-                        multiples.add(new Multiple(2, null, adViewList.get(0), i));
+                        multiples.add(new Multiple(Multiple.TYPE_AD, null, adViewList.get(0), i));
                     }
                 }
             } else {
-                multiples.add(new Multiple(1, albums.get(i), i));
+                multiples.add(new Multiple(Multiple.TYPE_SINGLE_PICTURE, albums.get(i), i));
             }
         }
         adapter.notifyDataSetChanged();

@@ -120,7 +120,7 @@ public class AlbumVerticalFragment extends BaseFragment {
                 // Positions index multiples, which holds ads too. Only type 1 entries, which carry
                 // an album, react to a click; taps on ad entries do nothing.
                 Multiple multiple = multiples.get(position);
-                if (multiple.getType() == 1) {
+                if (multiple.getType() == Multiple.TYPE_SINGLE_PICTURE) {
                     Album album = multiple.getAlbum();
                     album.setClcnum(album.getClcnum() + 1);
                     multiples.set(position, multiple);
@@ -239,7 +239,7 @@ public class AlbumVerticalFragment extends BaseFragment {
         int index = 0;
         for (int i = 0; i < albums.size(); i++) {
             //文章数据
-            multiples.add(new Multiple(1, albums.get(i), index++));
+            multiples.add(new Multiple(Multiple.TYPE_SINGLE_PICTURE, albums.get(i), index++));
             //处理广告数据
             if (mAdData.size() > 0) {
                 // An ad follows every even-numbered album (2nd, 4th, ...), counting albums from 1.
@@ -249,10 +249,10 @@ public class AlbumVerticalFragment extends BaseFragment {
                         // reused. With two ads loaded the order is ad0, ad1, ad0, then the cycle
                         // repeats.
                         if (mAdData.size() > adIndex) {
-                            multiples.add(new Multiple(2, null, mAdData.get(adIndex), index++));
+                            multiples.add(new Multiple(Multiple.TYPE_AD, null, mAdData.get(adIndex), index++));
                         } else{
                             //设置默认
-                            multiples.add(new Multiple(2, null, mAdData.get(0), index++));
+                            multiples.add(new Multiple(Multiple.TYPE_AD, null, mAdData.get(0), index++));
                         }
                         // adIndex cycles 0, 1, 2, matching the three ads asked for per request.
                         // Only the first three entries of mAdData are ever placed.
@@ -275,23 +275,23 @@ public class AlbumVerticalFragment extends BaseFragment {
         int adIndex = 0;
         for (int i = 0; i < albums.size(); i++) {
             if ((i + 1 > 1) && (i + 1 + 1) % 3 == 0) {
-                multiples.add(new Multiple(1, albums.get(i), i));
+                multiples.add(new Multiple(Multiple.TYPE_SINGLE_PICTURE, albums.get(i), i));
                 if (BaseApp.getApplication().getConfig().getConfig().getAd_mainpaper() > 0) {
                     if (adIndex>2) {
                         adIndex=0;
                     }
                     try  {
-                        multiples.add(new Multiple(2, null, mAdData.get(adIndex), i));
+                        multiples.add(new Multiple(Multiple.TYPE_AD, null, mAdData.get(adIndex), i));
                         adIndex++;
                     } catch(Exception e) {
                         //设置默认
                         if (mAdData.size() > 0) {
-                            multiples.add(new Multiple(2, null, mAdData.get(0), i));
+                            multiples.add(new Multiple(Multiple.TYPE_AD, null, mAdData.get(0), i));
                         }
                     }
                 }
             } else {
-                multiples.add(new Multiple(1, albums.get(i), i));
+                multiples.add(new Multiple(Multiple.TYPE_SINGLE_PICTURE, albums.get(i), i));
             }
         }
         adapter.notifyDataSetChanged();

@@ -98,7 +98,7 @@ public class ImagesFragment extends BaseFragment {
      * Item view type given to every image Multiple: 1 by default, 3 for the two categories named
      * in onCreate. Ads use type 2.
      */
-    private int type = 1;
+    private int type = Multiple.TYPE_SINGLE_PICTURE;
     private LoadingLayout loadingLayout;
     private int id;
     private GridLayoutManager gridLayoutManager;
@@ -335,11 +335,11 @@ public class ImagesFragment extends BaseFragment {
                             // When the list holds fewer ads than slots, the slot is skipped and no
                             // ad row is added.
                             if (n < adViewList.size()) {
-                                multiples.add(new Multiple(2, null, adViewList.get(n), i));
+                                multiples.add(new Multiple(Multiple.TYPE_AD, null, adViewList.get(n), i));
                             }
                         } else {
                             if (n < mAdData.size()) {
-                                multiples.add(new Multiple(2, null, mAdData.get(n), i));
+                                multiples.add(new Multiple(Multiple.TYPE_AD, null, mAdData.get(n), i));
                             }
                         }
                         n++;
@@ -347,11 +347,11 @@ public class ImagesFragment extends BaseFragment {
                         // On any error the first loaded ad is used and a fresh ad load is started.
                         if (RandomUtil.showAdType(BaseApp.getApplication().getConfig().getConfig().getAd_search()) == 1) {
                             if (adViewList.size() > 0) {
-                                multiples.add(new Multiple(2, null, adViewList.get(0), i));
+                                multiples.add(new Multiple(Multiple.TYPE_AD, null, adViewList.get(0), i));
                             }
                         } else {
                             if (mAdData.size() > 0) {
-                                multiples.add(new Multiple(2, null, mAdData.get(0), i));
+                                multiples.add(new Multiple(Multiple.TYPE_AD, null, mAdData.get(0), i));
                             }
                         }
                         loadAdList();

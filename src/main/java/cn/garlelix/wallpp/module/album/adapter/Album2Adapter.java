@@ -49,7 +49,7 @@ public class Album2Adapter extends BaseRecyclerAdapter<Multiple> {
         // row's views on every call before use.
         ButterKnife.bind(this, holder.getView());
         // Type 1 is an album row. Any other type is treated as an ad row.
-        if (data.getType() == 1) {
+        if (data.getType() == Multiple.TYPE_SINGLE_PICTURE) {
             rivImage.setVisibility(View.VISIBLE);
             tvTitle.setVisibility(View.VISIBLE);
             tvReadCount.setVisibility(View.VISIBLE);

@@ -46,7 +46,7 @@ public class AlbumVAdapter extends BaseRecyclerAdapter<Multiple> {
         // View fields are shared across rows and are rebound to this row's views before use.
         ButterKnife.bind(this, holder.getView());
         // Type 1 is an album row. Any other type shows an ad.
-        if (data.getType() == 1) {
+        if (data.getType() == Multiple.TYPE_SINGLE_PICTURE) {
             rivImage.setVisibility(View.VISIBLE);
             tvTitle.setVisibility(View.VISIBLE);
             tvReadCount.setVisibility(View.VISIBLE);
