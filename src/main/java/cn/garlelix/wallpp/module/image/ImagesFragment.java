@@ -316,17 +316,17 @@ public class ImagesFragment extends BaseFragment {
     }
 
     /**
-     * Rebuilds the whole mixed list from images on every page. Ad counter n restarts at 0, so the
-     * same ads go back in the same slots.
+     * Rebuilds the whole mixed list from images on every page. Ad counter adIndex restarts at 0, so
+     * the same ads go back in the same slots.
      */
     private void setData() {
         multiples.clear();
-        int n = 0;
+        int adIndex = 0;
         for (int i = 0; i < images.size(); i++) {
-            int m = i + 1;
+            int imageNumber = i + 1;
             // An ad goes after image 15, 30, 60, 90 and so on. 15 images fill exactly 5 grid rows,
             // so each ad starts its own row.
-            if (m == 15 || m == 30 || (m > 30 && (m - 30) % 30 == 0)) {
+            if (imageNumber == 15 || imageNumber == 30 || (imageNumber > 30 && (imageNumber - 30) % 30 == 0)) {
                 multiples.add(new Multiple(type, images.get(i), i));
                 if (BaseApp.getApplication().getConfig().getConfig().getAd_search() > 0) {
                     //插入广告
@@ -334,15 +334,15 @@ public class ImagesFragment extends BaseFragment {
                         if (RandomUtil.showAdType(BaseApp.getApplication().getConfig().getConfig().getAd_search()) == 1) {
                             // When the list holds fewer ads than slots, the slot is skipped and no
                             // ad row is added.
-                            if (n < adViewList.size()) {
-                                multiples.add(new Multiple(Multiple.TYPE_AD, null, adViewList.get(n), i));
+                            if (adIndex < adViewList.size()) {
+                                multiples.add(new Multiple(Multiple.TYPE_AD, null, adViewList.get(adIndex), i));
                             }
                         } else {
-                            if (n < mAdData.size()) {
-                                multiples.add(new Multiple(Multiple.TYPE_AD, null, mAdData.get(n), i));
+                            if (adIndex < mAdData.size()) {
+                                multiples.add(new Multiple(Multiple.TYPE_AD, null, mAdData.get(adIndex), i));
                             }
                         }
-                        n++;
+                        adIndex++;
                     } catch (Exception e) {
                         // On any error the first loaded ad is used and a fresh ad load is started.
                         if (RandomUtil.showAdType(BaseApp.getApplication().getConfig().getConfig().getAd_search()) == 1) {
