@@ -200,22 +200,22 @@ public class AlbumVerticalFragment extends BaseFragment {
                 for(int i=0;i<mAdData.size();i++){
                     mAdData.get(i).setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                         @Override
-                        public void onAdClicked(View view, int i) {
+                        public void onAdClicked(View view, int type) {
 
                         }
 
                         @Override
-                        public void onAdShow(View view, int i) {
+                        public void onAdShow(View view, int type) {
 
                         }
 
                         @Override
-                        public void onRenderFail(View view, String s, int i) {
-                            LogUtils.e(s);
+                        public void onRenderFail(View view, String msg, int code) {
+                            LogUtils.e(msg);
                         }
 
                         @Override
-                        public void onRenderSuccess(View view, float v, float v1) {
+                        public void onRenderSuccess(View view, float width, float height) {
 
                         }
                     });

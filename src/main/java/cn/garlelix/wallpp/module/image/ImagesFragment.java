@@ -553,8 +553,8 @@ public class ImagesFragment extends BaseFragment {
 
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.e(s);
+            public void onError(int code, String message) {
+                LogUtils.e(message);
                 if (firstLoad) {
                     firstLoad = false;
                     getData();
