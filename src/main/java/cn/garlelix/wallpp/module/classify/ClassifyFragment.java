@@ -284,10 +284,9 @@ public class ClassifyFragment extends BaseFragment {
 
                 break;
             case 6:
-                String appId = Constant.WEIXIN_APP_ID;
                 // The mini program is chosen by its original id in userName. path names the page
                 // to open.
-                IWXAPI iwxapi= WXAPIFactory.createWXAPI(mActivity, appId);
+                IWXAPI iwxapi= WXAPIFactory.createWXAPI(mActivity, Constant.WEIXIN_APP_ID);
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = Constant.WEIXIN_ORIGINAL_ID;
                 req.path = "pages/custom/custom";

@@ -472,10 +472,7 @@ public class ImagesFragment extends BaseFragment {
     }
 
     private void loadAd() {
-        int width = ADSize.FULL_WIDTH;
-        int height = ADSize.AUTO_HEIGHT;
-
-        ADSize adSize = new ADSize(width, height);
+        ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
         mADManager = new NativeExpressAD(mActivity, adSize, Constant.AD_APPID, AdPara.QQ_XinXiLiu, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {

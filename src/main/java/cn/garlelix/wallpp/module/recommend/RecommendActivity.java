@@ -291,8 +291,7 @@ public class RecommendActivity extends BaseActivity {
         if (map == null) {
             return new ArrayList<>();
         }
-        List<List<Image>> data = new ArrayList<>(map.values());
-        return data;
+        return new ArrayList<>(map.values());
     }
 
 
