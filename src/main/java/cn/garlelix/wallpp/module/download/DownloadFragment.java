@@ -92,20 +92,20 @@ public class DownloadFragment extends BaseFragment {
         dynamicWallpapers.clear();
         if (type == 1 || type == 2) {
             for (int i = 0; i < downloadRecords.size(); i++) {
-                DownloadRecord d = downloadRecords.get(i);
+                DownloadRecord record = downloadRecords.get(i);
                 // Image fields with no counterpart in DownloadRecord are filled with empty
                 // strings.
-                Image image = new Image(d.getResourceId(), d.getTitle(), d.getUrl(),
-                        d.getImageurl(), d.getTag(), "", d.getUid(), d.getNick(), d.getHeadimg(), "");
+                Image image = new Image(record.getResourceId(), record.getTitle(), record.getUrl(),
+                        record.getImageurl(), record.getTag(), "", record.getUid(), record.getNick(), record.getHeadimg(), "");
                 images.add(image);
             }
         } else {
             for (int i = 0; i < downloadRecords.size(); i++) {
-                DownloadRecord r = downloadRecords.get(i);
+                DownloadRecord record = downloadRecords.get(i);
                 // getUrl supplies both the second and the fourth constructor arguments.
-                DynamicWallpaper w = new DynamicWallpaper(r.getResourceId(), r.getUrl(),
-                        r.getImageurl(), r.getUrl(), r.getTitle(), r.getTag(), r.getVtime());
-                dynamicWallpapers.add(w);
+                DynamicWallpaper wallpaper = new DynamicWallpaper(record.getResourceId(), record.getUrl(),
+                        record.getImageurl(), record.getUrl(), record.getTitle(), record.getTag(), record.getVtime());
+                dynamicWallpapers.add(wallpaper);
             }
         }
 
