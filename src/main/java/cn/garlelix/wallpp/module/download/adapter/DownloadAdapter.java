@@ -34,7 +34,7 @@ public class DownloadAdapter extends BaseRecyclerAdapter<DownloadRecord> {
 
 
     @Override
-    protected int getContentView(int position) {
+    protected int getContentView(int viewType) {
         // Type 2 uses the head layout and every other type uses the wallpaper layout. Both layouts
         // must contain riv_image.
         return type == 2 ? R.layout.item_head : R.layout.item_wallpicture;
