@@ -98,7 +98,7 @@ public class ImagesFragment extends BaseFragment {
      * Item view type given to every image Multiple: 1 by default, 3 for the two categories named
      * in onCreate. Ads use type 2.
      */
-    private int type = 1;
+    private int type = Multiple.TYPE_SINGLE_PICTURE;
     private LoadingLayout loadingLayout;
     private int id;
     private GridLayoutManager gridLayoutManager;
@@ -316,17 +316,17 @@ public class ImagesFragment extends BaseFragment {
     }
 
     /**
-     * Rebuilds the whole mixed list from images on every page. Ad counter n restarts at 0, so the
-     * same ads go back in the same slots.
+     * Rebuilds the whole mixed list from images on every page. Ad counter adIndex restarts at 0, so
+     * the same ads go back in the same slots.
      */
     private void setData() {
         multiples.clear();
-        int n = 0;
+        int adIndex = 0;
         for (int i = 0; i < images.size(); i++) {
-            int m = i + 1;
+            int imageNumber = i + 1;
             // An ad goes after image 15, 30, 60, 90 and so on. 15 images fill exactly 5 grid rows,
             // so each ad starts its own row.
-            if (m == 15 || m == 30 || (m > 30 && (m - 30) % 30 == 0)) {
+            if (imageNumber == 15 || imageNumber == 30 || (imageNumber > 30 && (imageNumber - 30) % 30 == 0)) {
                 multiples.add(new Multiple(type, images.get(i), i));
                 if (BaseApp.getApplication().getConfig().getConfig().getAd_search() > 0) {
                     //插入广告
@@ -334,24 +334,24 @@ public class ImagesFragment extends BaseFragment {
                         if (RandomUtil.showAdType(BaseApp.getApplication().getConfig().getConfig().getAd_search()) == 1) {
                             // When the list holds fewer ads than slots, the slot is skipped and no
                             // ad row is added.
-                            if (n < adViewList.size()) {
-                                multiples.add(new Multiple(2, null, adViewList.get(n), i));
+                            if (adIndex < adViewList.size()) {
+                                multiples.add(new Multiple(Multiple.TYPE_AD, null, adViewList.get(adIndex), i));
                             }
                         } else {
-                            if (n < mAdData.size()) {
-                                multiples.add(new Multiple(2, null, mAdData.get(n), i));
+                            if (adIndex < mAdData.size()) {
+                                multiples.add(new Multiple(Multiple.TYPE_AD, null, mAdData.get(adIndex), i));
                             }
                         }
-                        n++;
+                        adIndex++;
                     } catch (Exception e) {
                         // On any error the first loaded ad is used and a fresh ad load is started.
                         if (RandomUtil.showAdType(BaseApp.getApplication().getConfig().getConfig().getAd_search()) == 1) {
                             if (adViewList.size() > 0) {
-                                multiples.add(new Multiple(2, null, adViewList.get(0), i));
+                                multiples.add(new Multiple(Multiple.TYPE_AD, null, adViewList.get(0), i));
                             }
                         } else {
                             if (mAdData.size() > 0) {
-                                multiples.add(new Multiple(2, null, mAdData.get(0), i));
+                                multiples.add(new Multiple(Multiple.TYPE_AD, null, mAdData.get(0), i));
                             }
                         }
                         loadAdList();
@@ -472,10 +472,7 @@ public class ImagesFragment extends BaseFragment {
     }
 
     private void loadAd() {
-        int width = ADSize.FULL_WIDTH;
-        int height = ADSize.AUTO_HEIGHT;
-
-        ADSize adSize = new ADSize(width, height);
+        ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
         mADManager = new NativeExpressAD(mActivity, adSize, Constant.AD_APPID, AdPara.QQ_XinXiLiu, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
@@ -553,8 +550,8 @@ public class ImagesFragment extends BaseFragment {
 
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.e(s);
+            public void onError(int code, String message) {
+                LogUtils.e(message);
                 if (firstLoad) {
                     firstLoad = false;
                     getData();
