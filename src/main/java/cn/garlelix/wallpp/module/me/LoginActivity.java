@@ -182,9 +182,6 @@ public class LoginActivity extends BaseActivity {
             e.printStackTrace();
             encodedNickname = nickname;
         }
-        final String finalHeadImg = headImg;
-        String finalOpenid = openid;
-        String finalNickname = nickname;
         OkGo.<BaseResponse<String>>get(Constant.BASE_URL)
                 .params("type", "Login")
                 .params("openid", openid)
@@ -198,9 +195,9 @@ public class LoginActivity extends BaseActivity {
                         dismissLoadingDialog();
                         String uid = response.body().data;
                         SPUtil.getInstance(Constant.USER_INFO).putString(mActivity, Constant.UID, uid);
-                        SPUtil.getInstance(Constant.USER_INFO).putString(mActivity, Constant.USER_HEAD, finalHeadImg);
-                        SPUtil.getInstance(Constant.USER_INFO).putString(mActivity, Constant.OPEN_ID, finalOpenid);
-                        SPUtil.getInstance(Constant.USER_INFO).putString(mActivity, Constant.USER_NAME, finalNickname);
+                        SPUtil.getInstance(Constant.USER_INFO).putString(mActivity, Constant.USER_HEAD, headImg);
+                        SPUtil.getInstance(Constant.USER_INFO).putString(mActivity, Constant.OPEN_ID, openid);
+                        SPUtil.getInstance(Constant.USER_INFO).putString(mActivity, Constant.USER_NAME, nickname);
                         EventBus.getDefault().post(new LoginEvent());
                         EventBus.getDefault().post(new RefreshFollowersEvent());
                         finish();
