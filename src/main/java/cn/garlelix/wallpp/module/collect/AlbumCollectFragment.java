@@ -52,7 +52,7 @@ public class AlbumCollectFragment extends BaseFragment {
     /**
      * The adapter shares this list, so the positions it reports index straight into it.
      */
-    private List<Album> choices = new ArrayList<>();
+    private List<Album> albums = new ArrayList<>();
 
     private LoadingLayout loadingLayout;
     private AlbumAdapter adapter;
@@ -85,14 +85,14 @@ public class AlbumCollectFragment extends BaseFragment {
             }
         });
 
-        adapter = new AlbumAdapter(mActivity, choices);
+        adapter = new AlbumAdapter(mActivity, albums);
         rvList.setLayoutManager(new GridLayoutManager(mActivity, 2));
         rvList.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(mActivity, AlbumDetailActivity.class);
-                intent.putExtra("id", choices.get(position).getId());
+                intent.putExtra("id", albums.get(position).getId());
                 startActivity(intent);
             }
         });
@@ -101,7 +101,7 @@ public class AlbumCollectFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // The list is emptied before the page-0 request, so the reply replaces the old
                 // entries instead of adding to them.
-                choices.clear();
+                albums.clear();
                 adapter.notifyDataSetChanged();
                 page = 0;
                 getData();
@@ -146,7 +146,7 @@ public class AlbumCollectFragment extends BaseFragment {
                             loadingLayout.showEmpty();
                         } else {
                             loadingLayout.showContent();
-                            choices.addAll(response.body().data.getDataList());
+                            albums.addAll(response.body().data.getDataList());
                             adapter.notifyDataSetChanged();
                         }
                     }
