@@ -228,7 +228,7 @@ public class SeletetabActivity extends BaseActivity {
      * tag "A,B,C," (each name URL-encoded) and subid "7,9,". Index 0 is left out of subid because
      * it goes as mainid.
      */
-    private void submit(String s) {
+    private void submit(String image) {
         String subIds = "";
         String tags = "";
         for (int i = 0; i < seletct.size(); i++) {
@@ -241,7 +241,7 @@ public class SeletetabActivity extends BaseActivity {
 
         OkGo.<BaseResponse<Object>>get(Constant.BASE_URL)
                 .params("type", "UserUpload")
-                .params("image", s)
+                .params("image", image)
                 .params("tag", tags)
                 .params("uid", getUid())
                 .params("mainid", seletct.get(0).getId())
