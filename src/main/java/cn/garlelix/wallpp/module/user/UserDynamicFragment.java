@@ -75,7 +75,7 @@ public class UserDynamicFragment extends BaseFragment {
         loadingLayout.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserDynamicFragment.this.getData();
+                getData();
             }
         });
         gridLayoutManager = new GridLayoutManager(mActivity, 3);

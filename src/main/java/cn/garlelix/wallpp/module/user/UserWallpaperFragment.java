@@ -75,7 +75,7 @@ public class UserWallpaperFragment extends BaseFragment {
         loadingLayout.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserWallpaperFragment.this.getData();
+                getData();
             }
         });
         gridLayoutManager = new GridLayoutManager(mActivity, 3);
@@ -92,7 +92,7 @@ public class UserWallpaperFragment extends BaseFragment {
             @Override
             public void onItemClick(int position) {
                 BaseApp.getApplication().setImages(images);
-                Intent intent = new Intent(UserWallpaperFragment.this.getContext(), WallPictureDetailActivity.class);
+                Intent intent = new Intent(getContext(), WallPictureDetailActivity.class);
                 intent.putExtra("position", position);
                 intent.putExtra("name","");
                 startActivity(intent);
