@@ -2,6 +2,7 @@ package cn.garlelix.wallpp.classify;
 
 import static cn.garlelix.wallpp.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -131,6 +132,10 @@ public class ImageTabActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         pager.setCurrentItem(0);
         idleUntil("山水's first page again", () -> grid(11) != null && grid(11) != grid
-                && grid(11).getAdapter().getItemCount() == 30);
+                && grid(11).getAdapter().getItemCount() >= 30
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        // The new grid takes back its scroll position, so it may go on to the second page, but
+        // it shows no picture twice.
+        assertTrue(grid(11).getAdapter().getItemCount() <= 40);
     }
 }
